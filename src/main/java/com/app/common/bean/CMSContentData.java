@@ -1,0 +1,8 @@
+package com.app.common.bean;
+
+public class CMSContentData {
+    /**
+     * content is HTML markup, not plain text.
+     */
+    public String content; //	Html
+}

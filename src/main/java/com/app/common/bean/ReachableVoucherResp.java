@@ -1,0 +1,10 @@
+package com.app.common.bean;
+
+import java.util.ArrayList;
+
+public class ReachableVoucherResp extends BaseBean {
+	/**
+	 * This list has no initialiser, so it stays null until assigned.
+	 */
+	public ArrayList<CouponListItem>data;
+}

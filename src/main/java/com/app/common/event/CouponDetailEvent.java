@@ -1,0 +1,14 @@
+package com.app.common.event;
+
+import com.app.common.bean.CouponListItem;
+
+/**
+ * 跳到优惠券详情
+ */
+
+public class CouponDetailEvent {
+    /**
+     * Stays null until the sender assigns it; no constructor sets it.
+     */
+    public CouponListItem coupon ;
+}

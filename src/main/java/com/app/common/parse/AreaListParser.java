@@ -1,0 +1,31 @@
+package com.app.common.parse;
+
+import com.app.common.bean.AreaListResp;
+import com.app.common.exception.TokenExpiredException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AreaListParser implements IParser<AreaListResp> {
+
+	@Override
+	public AreaListResp parse(String json) throws JSONException,
+			TokenExpiredException {
+		AreaListResp result;
+		try {
+			// On success, status and message come from the payload as sent, not forced to "1".
+			result = new Gson().fromJson(json, AreaListResp.class);
+		} catch (JsonSyntaxException e) {
+			// If the body does not fit AreaListResp, only status and message are copied from the
+			// raw object.
+			result = new AreaListResp();
+			JSONObject jresp = new JSONObject(json);
+			result.status=ParseHelper.getString(jresp, "status");
+			result.message=ParseHelper.getString(jresp, "message");
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.app.common.parse;
+
+import com.app.common.bean.AuthInfoBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AuthInfoParser implements IParser<AuthInfoBean> {
+
+	@Override
+	public AuthInfoBean parse(String json) throws JSONException {
+		try {
+			// Any body Gson can map is treated as success, so status is overwritten with "1".
+			AuthInfoBean result = new Gson().fromJson(json, AuthInfoBean.class);
+			result.status="1";
+			return result;
+		} catch (JsonSyntaxException e) {
+			// On a shape mismatch an empty bean with default status is returned.
+			AuthInfoBean result = new AuthInfoBean();
+			// throws JSONException if the response is not JSON at all
+			JSONObject jresp = new JSONObject(json);
+			return result;
+		}
+	}
+
+}

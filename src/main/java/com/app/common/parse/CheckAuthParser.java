@@ -1,0 +1,27 @@
+package com.app.common.parse;
+
+import com.app.common.bean.CheckAuthBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckAuthParser implements IParser<CheckAuthBean> {
+
+	@Override
+	public CheckAuthBean parse(String json) throws JSONException {
+		try {
+			// Any body Gson can map counts as success, so status is forced to "1".
+			CheckAuthBean result = new Gson().fromJson(json, CheckAuthBean.class);
+			result.status="1";
+			return result;
+		} catch (JsonSyntaxException e) {
+			// On a shape mismatch an empty bean with default status and message is returned.
+			CheckAuthBean result = new CheckAuthBean();
+			// throws JSONException if the response is not JSON at all
+			JSONObject jresp = new JSONObject(json);
+			return result;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.app.common.parse;
+
+import com.app.common.bean.CouponListResp;
+import com.app.common.exception.TokenExpiredException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CouponListParser implements IParser<CouponListResp> {
+
+	@Override
+	public CouponListResp parse(String json) throws JSONException,
+			TokenExpiredException {
+		CouponListResp result;
+		try {
+			// On success, status and message come from the payload as sent, not forced to "1".
+			result = new Gson().fromJson(json, CouponListResp.class);
+		} catch (JsonSyntaxException e) {
+			// If the body does not fit CouponListResp, only status and message are copied from the
+			// raw object.
+			result = new CouponListResp();
+			JSONObject jresp = new JSONObject(json);
+			result.status=ParseHelper.getString(jresp, "status");
+			result.message=ParseHelper.getString(jresp, "message");
+		}
+		return result;
+	}
+}

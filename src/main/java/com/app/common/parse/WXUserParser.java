@@ -1,0 +1,32 @@
+package com.app.common.parse;
+
+import com.app.common.bean.WXUsermodel;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * If Gson parses the text, status is forced to "1". Otherwise a blank bean is returned with status
+ * left unset.
+ */
+public class WXUserParser implements IParser<WXUsermodel> {
+
+    @Override
+    public WXUsermodel parse(String result) throws JSONException {
+        WXUsermodel mode;
+        try {
+            Gson gson = new Gson();
+            mode = gson.fromJson(result, WXUsermodel.class);
+            mode.status = "1";
+        } catch (JsonSyntaxException e) {
+            mode = new WXUsermodel();
+            // Text that is not JSON at all makes this throw JSONException to the caller.
+            JSONObject object = new JSONObject(result);
+        }
+
+        return mode;
+    }
+
+}

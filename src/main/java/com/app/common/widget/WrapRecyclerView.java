@@ -1,0 +1,116 @@
+package com.app.common.widget;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.util.ArrayList;
+
+public class WrapRecyclerView extends RecyclerView {
+
+    private Adapter mWrapAdapter; // 外部wrapAdapter
+    private ArrayList<View> mHeaderViews = new ArrayList<>();
+    private ArrayList<View> mFooterViews = new ArrayList<>();
+
+
+
+    public WrapRecyclerView(final Context context) {
+        super(context);
+    }
+
+    public WrapRecyclerView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public WrapRecyclerView(final Context context, final AttributeSet attrs, final int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    private RecyclerView.Adapter mAdapter;
+
+    @Override
+    public void setAdapter(final RecyclerView.Adapter adapter) {
+        mAdapter = adapter;
+        mWrapAdapter = new WrapAdapter(mHeaderViews, mFooterViews, adapter);
+        super.setAdapter(mWrapAdapter);
+        mAdapter.registerAdapterDataObserver(mDataObserver);
+    }
+
+    public void addHeaderView(final View header) {
+        mHeaderViews.clear();
+        mHeaderViews.add(header);
+    }
+
+    public void addFooterView(final View footer) {
+        mFooterViews.clear();
+        mFooterViews.add(footer);
+    }
+
+
+    float downX = 0;
+    float downY = 0;
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+
+        float currentX = e.getX();
+        float currentY = e.getY();
+
+        switch (e.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = e.getX();
+                downY = e.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dx = Math.abs(downX - currentX);
+                float dy = Math.abs(downY - currentY);
+                if (dx > dy) {
+                    return false;
+                }
+                break;
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    public void removeFooterView() {
+        mFooterViews.clear();
+    }
+
+    private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
+        public void onChanged() {
+            mWrapAdapter.notifyDataSetChanged();
+        }
+
+        public void onItemRangeChanged(final int positionStart, final int itemCount) {
+            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+        }
+
+        public void onItemRangeChanged(final int positionStart, final int itemCount, final Object payload) {
+            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+        }
+
+        public void onItemRangeInserted(final int positionStart, final int itemCount) {
+            mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+        }
+
+        public void onItemRangeMoved(final int fromPosition, final int toPosition, final int itemCount) {
+            mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+        }
+
+        public void onItemRangeRemoved(final int positionStart, final int itemCount) {
+            mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+        }
+    };
+
+    public int getHeaderViewsCount() {
+        return mHeaderViews.size();
+    }
+
+    public int getFooterViewsCount() {
+        return mFooterViews.size();
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.zhy.autolayout;
+
+/**
+ * Marker interface.
+ */
+public interface UseStatusBar
+{
+}
