@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.app.common.widget.v2.RecyclerViewWrapperAdapter;
+
 import java.util.ArrayList;
 
 public class WrapRecyclerView extends RecyclerView {
@@ -33,7 +35,7 @@ public class WrapRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(final RecyclerView.Adapter adapter) {
         mAdapter = adapter;
-        mWrapAdapter = new WrapAdapter(mHeaderViews, mFooterViews, adapter);
+        mWrapAdapter = new RecyclerViewWrapperAdapter(mHeaderViews, mFooterViews, adapter, getLayoutManager());
         super.setAdapter(mWrapAdapter);
         mAdapter.registerAdapterDataObserver(mDataObserver);
     }
