@@ -1,0 +1,13 @@
+/*
+ * Backend replacement (stubs/server): Money.
+ */
+package backend;
+
+public class Money {
+
+    private final BackendServer server;
+
+    Money(BackendServer server) {
+        this.server = server;
+    }
+}
