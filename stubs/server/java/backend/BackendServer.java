@@ -128,6 +128,9 @@ public class BackendServer {
         if (path.endsWith(".png")) {
             return "image/png";
         }
+        if (path.endsWith(".html")) {
+            return "text/html; charset=utf-8";
+        }
         if (path.endsWith(".mp4")) {
             return "video/mp4";
         }
