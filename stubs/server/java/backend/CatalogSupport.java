@@ -1,0 +1,130 @@
+/*
+ * Backend replacement (stubs/server): small HTML pages of the catalog (items, finance offers) and the
+ * helpers the catalog classes share (placeholder images, paging, number fields, bad-request replies).
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class CatalogSupport {
+
+    /** Makes the HTML of the page with this name (the path after the prefix), or null when none. */
+    interface Page {
+        String html(String name);
+    }
+
+    /** A request field that does not make sense; answered with the endpoint's error code. */
+    static class BadRequest extends RuntimeException {
+        BadRequest(String message) {
+            super(message);
+        }
+    }
+
+    private CatalogSupport() {
+    }
+
+    /**
+     * Serves text/html pages under a path prefix on the server's own listener. The skeleton's routes
+     * answer JSON only, so this adds a context next to its "/" one (the longest prefix wins).
+     */
+    static void serve(BackendServer server, String prefix, Page page) {
+        listener(server).createContext(prefix, exchange -> {
+            String html = page.html(exchange.getRequestURI().getPath().substring(prefix.length()));
+            byte[] body = (html == null ? document("未找到", "<p>页面不存在</p>") : html).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(html == null ? 404 : 200, body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body);
+            out.close();
+        });
+    }
+
+    private static HttpServer listener(BackendServer server) {
+        try {
+            Field field = BackendServer.class.getDeclaredField("http");
+            field.setAccessible(true);
+            return (HttpServer) field.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot reach the server's listener", e);
+        }
+    }
+
+    /** A whole page with a title and an HTML body. */
+    static String document(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<title>" + escape(title) + "</title></head><body><h2>" + escape(title) + "</h2>"
+                + body + "</body></html>";
+    }
+
+    static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** Publishes the data file with this name at /files/name and answers its full URL. */
+    static String image(BackendServer server, String name) {
+        try (InputStream in = CatalogSupport.class.getResourceAsStream("/" + name)) {
+            if (in == null) {
+                throw new IllegalStateException("missing data file " + name);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return server.putFile(name, out.toByteArray());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read data file " + name, e);
+        }
+    }
+
+    /** An optional whole-number field: the fallback when empty, else a number within [min, max]. */
+    static int number(BackendServer.Request request, String name, int fallback, int min, int max) {
+        String value = request.get(name).trim();
+        if (value.isEmpty()) {
+            return fallback;
+        }
+        try {
+            int number = Integer.parseInt(value);
+            if (number >= min && number <= max) {
+                return number;
+            }
+        } catch (NumberFormatException e) {
+            // answered below
+        }
+        throw new BadRequest(name + " 须为 " + min + " 到 " + max + " 的整数");
+    }
+
+    /** Page pageNo (1-based) of pageSize rows, in a new list (Gson cannot write the JDK's immutable ones). */
+    static <T> List<T> page(List<T> rows, int pageNo, int pageSize) {
+        long from = (long) (pageNo - 1) * pageSize;
+        if (from >= rows.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(rows.subList((int) from, (int) Math.min(rows.size(), from + pageSize)));
+    }
+
+    /** Answers bad requests with errorCode, the message and an empty list under listKey. */
+    static BackendServer.Endpoint guard(String errorCode, String listKey, BackendServer.Endpoint endpoint) {
+        return request -> {
+            try {
+                return endpoint.handle(request);
+            } catch (BadRequest e) {
+                Map<String, Object> reply = BackendServer.reply(errorCode, e.getMessage());
+                reply.put(listKey, new ArrayList<>());
+                return reply;
+            }
+        };
+    }
+}
