@@ -35,10 +35,16 @@ public class BackendServer {
         Map<String, Object> handle(Request request) throws Exception;
     }
 
+    /** One HTML page under a path prefix: the page for the rest of the path, or null when none. */
+    public interface Page {
+        String html(String name);
+    }
+
     private static final Gson GSON = new Gson();
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final HttpServer http;
 
     public final Accounts accounts;
@@ -81,6 +87,11 @@ public class BackendServer {
         endpoints.put(path, endpoint);
     }
 
+    /** Serves the HTML pages under prefix, e.g. "/item/". */
+    public void page(String prefix, Page page) {
+        pages.put(prefix, page);
+    }
+
     /** Serves bytes at /files/{name}; returns the full URL. */
     public String putFile(String name, byte[] data) {
         files.put(name, data);
@@ -110,6 +121,14 @@ public class BackendServer {
             if (path.startsWith("/files/") && files.containsKey(path.substring(7))) {
                 send(exchange, 200, contentType(path), files.get(path.substring(7)));
                 return;
+            }
+            for (Map.Entry<String, Page> page : pages.entrySet()) {
+                if (path.startsWith(page.getKey())) {
+                    String html = page.getValue().html(path.substring(page.getKey().length()));
+                    byte[] body = (html == null ? "<p>页面不存在</p>" : html).getBytes(StandardCharsets.UTF_8);
+                    send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8", body);
+                    return;
+                }
             }
             Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {

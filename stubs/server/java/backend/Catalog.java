@@ -89,7 +89,7 @@ public class Catalog {
         server.route("/api/v/xd/ranking", CatalogSupport.guard("4000", "data", this::ranking));
         server.route("/api/v/tb/item-desc", this::itemDesc);
         server.route("/api/v/tb/recommend", this::recommend);
-        CatalogSupport.serve(server, "/item/", this::itemPage);
+        server.page("/item/", this::itemPage);
         new CatalogGuides(server);
         new CatalogFinance(server);
     }

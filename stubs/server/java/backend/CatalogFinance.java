@@ -61,7 +61,7 @@ class CatalogFinance {
         server.route("/api/finc/banner", CatalogSupport.guard("1", "dataList", this::banners));
         server.route("/api/finc/cards", CatalogSupport.guard("1", "dataList", this::cards));
         server.route("/api/finc/loans", CatalogSupport.guard("1", "dataList", this::loans));
-        CatalogSupport.serve(server, "/page/", this::page);
+        server.page("/page/", this::page);
     }
 
     private void check() {

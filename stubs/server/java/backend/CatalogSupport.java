@@ -4,24 +4,14 @@
  */
 package backend;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 final class CatalogSupport {
-
-    /** Makes the HTML of the page with this name (the path after the prefix), or null when none. */
-    interface Page {
-        String html(String name);
-    }
 
     /** A request field that does not make sense; answered with the endpoint's error code. */
     static class BadRequest extends RuntimeException {
@@ -31,32 +21,6 @@ final class CatalogSupport {
     }
 
     private CatalogSupport() {
-    }
-
-    /**
-     * Serves text/html pages under a path prefix on the server's own listener. The skeleton's routes
-     * answer JSON only, so this adds a context next to its "/" one (the longest prefix wins).
-     */
-    static void serve(BackendServer server, String prefix, Page page) {
-        listener(server).createContext(prefix, exchange -> {
-            String html = page.html(exchange.getRequestURI().getPath().substring(prefix.length()));
-            byte[] body = (html == null ? document("未找到", "<p>页面不存在</p>") : html).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(html == null ? 404 : 200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-    }
-
-    private static HttpServer listener(BackendServer server) {
-        try {
-            Field field = BackendServer.class.getDeclaredField("http");
-            field.setAccessible(true);
-            return (HttpServer) field.get(server);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("cannot reach the server's listener", e);
-        }
     }
 
     /** A whole page with a title and an HTML body. */
