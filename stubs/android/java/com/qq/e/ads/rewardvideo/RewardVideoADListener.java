@@ -1,0 +1,27 @@
+/*
+ * Plain stand-in for the GDT (com.qq.e) ad SDK: the reward video callbacks. Exactly the methods
+ * the app implements; the stand-in never calls onADClick or onError.
+ */
+package com.qq.e.ads.rewardvideo;
+
+import com.qq.e.comm.util.AdError;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+
+    void onVideoCached();
+
+    void onADShow();
+
+    void onADExpose();
+
+    void onReward();
+
+    void onADClick();
+
+    void onVideoComplete();
+
+    void onADClose();
+
+    void onError(AdError error);
+}
