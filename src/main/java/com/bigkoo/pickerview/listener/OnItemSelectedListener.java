@@ -1,0 +1,8 @@
+package com.bigkoo.pickerview.listener;
+
+/**
+ * Called when a WheelView comes to rest on an item after the user scrolled it.
+ */
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
