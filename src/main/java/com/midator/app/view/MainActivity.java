@@ -98,6 +98,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
         mMainPager.setAdapter(mPagerAdapter);
 
         checkVersion();
+        checkLogin();
     }
 
     @Override

@@ -40,6 +40,7 @@ import com.lljjcoder.style.cityjd.JDCityPicker;
 import com.midator.app.view.VBaseActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -606,7 +607,11 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.common.bean.AdListBean;
 import com.midator.app.view.Account.ModifyAdActivity;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -180,7 +181,11 @@ public class AdPublishAdapter extends BaseAdapter {
             e.printStackTrace();
         } finally {
             // Always runs, so the retriever is released whether or not a frame was read.
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }
