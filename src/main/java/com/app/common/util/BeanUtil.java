@@ -52,6 +52,7 @@ public class BeanUtil
                 Field desField = desClass.getDeclaredField(field.getName());
                 // 设置成员可访问，如果是private需要手动设置为true
                 field.setAccessible(true);
+                desField.setAccessible(true);
                 if (field.get(src) != null)
                 {
                     desField.set(des, field.get(src));
