@@ -98,10 +98,11 @@ public class MyTeamActivity extends VBaseActivity implements View.OnClickListene
         });
 
         // initViewpager must run before monthDataQuery, because monthDataQuery calls
-        // personFragment and that fragment is created in initViewpager.
+        // personFragment and that fragment is created in initViewpager. The query is posted so it
+        // runs after the pager's first layout has attached that fragment and made its view.
         initViewpager();
         dataQuery();
-        monthDataQuery();
+        viewPager.post(this::monthDataQuery);
     }
 
     /**
