@@ -144,7 +144,7 @@ public class AdPublishActivity extends VBaseActivity implements ActionSheet.Acti
                     if(adListBean.getList()!=null){
                         // A fresh adapter replaces the old one on each reply. A null list keeps
                         // the rows already shown.
-                        adapter = new AdPublishAdapter(adListBean.getList(),getBaseContext());
+                        adapter = new AdPublishAdapter(adListBean.getList(),AdPublishActivity.this);
                         listView.setAdapter(adapter);
                     }
                 }
