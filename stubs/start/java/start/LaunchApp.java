@@ -5,10 +5,14 @@
 package start;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,10 +88,24 @@ public class LaunchApp {
             File png = new File("target", "start-" + i + "-" + name + ".png");
             writePng(window, png);
             System.out.println("  window: " + png.getPath());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && owner(dialog.getContext()) == screen) {
+                    texts.clear();
+                    collectTexts(dialog.getWindow().getDecorView(), texts);
+                    System.out.println("  its dialog " + dialog.getClass().getSimpleName() + ": " + texts);
+                }
+            }
         }
         if (backend != null) {
             backend.stop();
         }
+    }
+
+    private static Context owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static boolean answers(URL url) {
@@ -98,7 +117,7 @@ public class LaunchApp {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
