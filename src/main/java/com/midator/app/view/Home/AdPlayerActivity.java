@@ -13,9 +13,6 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.app.common.bean.LotteryBean;
-import com.app.common.bean.UserBean;
-import com.app.common.http.HttpApi;
-import com.app.common.util.SharedPrefsUtil;
 import com.google.gson.Gson;
 import com.midator.app.view.Finc.LGWebViewActivity;
 import com.midator.app.view.VBaseActivity;
@@ -28,8 +25,6 @@ import lgdd.lgdd.cn.R;
  * reward screen opens with the ad's data, and this screen closes.
  */
 public class AdPlayerActivity extends VBaseActivity {
-    private static final int DEFAULT_SEC = 15;
-
     private LotteryBean model;
     private VideoView videoView;
     private TextView countdownTV;
@@ -55,39 +50,13 @@ public class AdPlayerActivity extends VBaseActivity {
             }
         });
 
-        int sec = DEFAULT_SEC;
-        String secText = getIntent().getStringExtra("sec");
-        if (secText != null) {
-            try {
-                sec = Integer.parseInt(secText.trim());
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
-        }
-        if (sec <= 0) {
-            sec = DEFAULT_SEC;
-        }
-        remainingMillis = sec * 1000L;
-        if (savedInstanceState != null) {
-            remainingMillis = savedInstanceState.getLong("remainingMillis", remainingMillis);
-        }
+        remainingMillis = Integer.parseInt(getIntent().getStringExtra("sec")) * 1000L;
 
-        try {
-            model = new Gson().fromJson(getIntent().getStringExtra("model"), LotteryBean.class);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        // Without the lottery's data there is neither a video nor a reward to give.
-        if (model == null) {
-            showToast("广告加载失败");
-            finish();
-            return;
-        }
-
+        model = new Gson().fromJson(getIntent().getStringExtra("model"), LotteryBean.class);
         countdownTV = (TextView) findViewById(R.id.ad_player_countdown_tv);
         showRemaining(remainingMillis);
 
-        final String link = fullUrl(model.getLinkPath());
+        final String link = model.getLinkPath();
         View detailBtn = findViewById(R.id.ad_player_detail_btn);
         if (TextUtils.isEmpty(link)) {
             detailBtn.setVisibility(View.GONE);
@@ -118,37 +87,13 @@ public class AdPlayerActivity extends VBaseActivity {
                 return true;
             }
         });
-        String path = fullUrl(model.getPath());
-        if (!TextUtils.isEmpty(path)) {
-            videoView.setVideoURI(Uri.parse(path));
-        }
-    }
-
-    /**
-     * Adds a scheme to an address stored without one: "//host/a" and "host/a" become http, and
-     * "/a" is taken from the backend.
-     */
-    private static String fullUrl(String path) {
-        if (path == null) {
-            return null;
-        }
-        path = path.trim();
-        if (path.length() == 0 || path.contains("://") || path.startsWith("content:") || path.startsWith("file:")) {
-            return path;
-        }
-        if (path.startsWith("//")) {
-            return "http:" + path;
-        }
-        if (path.startsWith("/")) {
-            return HttpApi.getPortalUrl(path);
-        }
-        return "http://" + path;
+        videoView.setVideoURI(Uri.parse(model.getPath()));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (model == null || finishedWatching) {
+        if (finishedWatching) {
             return;
         }
         if (videoView != null) {
@@ -168,13 +113,6 @@ public class AdPlayerActivity extends VBaseActivity {
         if (videoView != null) {
             videoView.pause();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        long left = timer != null ? Math.max(0, endAt - SystemClock.elapsedRealtime()) : remainingMillis;
-        outState.putLong("remainingMillis", left);
     }
 
     private void startTimer() {
@@ -215,14 +153,9 @@ public class AdPlayerActivity extends VBaseActivity {
             videoView.stopPlayback();
         }
 
-        String userId = model.getUserId();
-        if (TextUtils.isEmpty(userId)) {
-            UserBean user = SharedPrefsUtil.getUserInfo();
-            userId = user != null ? user.userId : null;
-        }
         // The same extras the reward video's close gives the reward screen.
         Intent intent = new Intent(this, LottieActivity.class);
-        intent.putExtra("userId", userId);
+        intent.putExtra("userId", model.getUserId());
         intent.putExtra("advertId", String.valueOf(model.getAdvertId()));
         intent.putExtra("stock", String.valueOf(model.getStock()));
         intent.putExtra("price", String.valueOf(model.getPrice()));

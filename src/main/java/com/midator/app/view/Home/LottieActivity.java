@@ -3,15 +3,12 @@ package com.midator.app.view.Home;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.common.bean.LotteryResultBean;
-import com.app.common.bean.UserBean;
 import com.app.common.http.HttpApi;
 import com.app.common.http.IResponseCallback;
-import com.app.common.util.SharedPrefsUtil;
 import com.google.gson.Gson;
 import com.midator.app.view.VBaseActivity;
 
@@ -27,10 +24,6 @@ import lgdd.lgdd.cn.R;
 public class LottieActivity extends VBaseActivity {
 
     private TextView resultTV;
-    /**
-     * Set once the reward has been sent, so a recreated screen does not send it again.
-     */
-    private boolean reported;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,40 +41,14 @@ public class LottieActivity extends VBaseActivity {
         findViewById(R.id.btn_back).setOnClickListener(close);
         findViewById(R.id.lottie_close_btn).setOnClickListener(close);
 
-        String userId = getIntent().getStringExtra("userId");
-        if (TextUtils.isEmpty(userId)) {
-            UserBean user = SharedPrefsUtil.getUserInfo();
-            userId = user != null ? user.userId : null;
-        }
-        String advertId = getIntent().getStringExtra("advertId");
-        String advertiserId = getIntent().getStringExtra("advertiserId");
-        String price = getIntent().getStringExtra("price");
-        String stock = getIntent().getStringExtra("stock");
-        String coins = getIntent().getStringExtra("Stock");
-        if (TextUtils.isEmpty(coins)) {
-            coins = stock;
-        }
-
-        ((TextView) findViewById(R.id.lottie_reward_tv)).setText("恭喜获得 " + (coins != null ? coins : "0") + " 金币");
+        ((TextView) findViewById(R.id.lottie_reward_tv)).setText("恭喜获得 " + getIntent().getStringExtra("Stock") + " 金币");
         resultTV = (TextView) findViewById(R.id.lottie_result_tv);
 
-        if (savedInstanceState != null) {
-            reported = savedInstanceState.getBoolean("reported", false);
-            CharSequence shown = savedInstanceState.getCharSequence("result");
-            if (shown != null) {
-                resultTV.setText(shown);
-            }
+        HashMap<String, String> param = new HashMap<>();
+        for (String key : new String[]{"userId", "advertId", "advertiserId", "price", "stock"}) {
+            param.put(key, getIntent().getStringExtra(key));
         }
-        if (!reported) {
-            reported = true;
-            HashMap<String, String> param = new HashMap<>();
-            param.put("userId", userId);
-            param.put("advertId", advertId);
-            param.put("advertiserId", advertiserId);
-            param.put("price", price);
-            param.put("stock", stock);
-            report(new Gson().toJson(param));
-        }
+        report(new Gson().toJson(param));
     }
 
     private void report(String json) {
@@ -96,7 +63,7 @@ public class LottieActivity extends VBaseActivity {
                 if ("0".equals(bean.code)) {
                     resultTV.setText("奖励已发放到您的账户");
                 } else {
-                    resultTV.setText(!TextUtils.isEmpty(bean.msg) ? bean.msg : "奖励领取失败");
+                    resultTV.setText(bean.msg);
                 }
             }
 
@@ -106,12 +73,5 @@ public class LottieActivity extends VBaseActivity {
                 return false;
             }
         });
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putBoolean("reported", reported);
-        outState.putCharSequence("result", resultTV.getText());
     }
 }

@@ -144,7 +144,7 @@ public class AdJobsTest extends AppTest {
         pickVideo(add);
         enter(add, R.id.addad_info_title, "秋收 新米上市");
         enter(add, R.id.addad_info_num, "5");
-        enter(add, R.id.addad_info_detail, "http://127.0.0.1/rice");
+        enter(add, R.id.addad_info_detail, "http://localhost/rice");
         click(add, R.id.addad_sec_btn30);
         click(add, R.id.addad_device_ios);
         pickRegion(add, "浙江省", "杭州市", "西湖区");
@@ -156,7 +156,7 @@ public class AdJobsTest extends AppTest {
         awaitToast("广告发布已提交");
         assertFalse(loading.isShowing());
         assertTrue(add.isFinishing());
-        assertEquals("0|秋收 新米上市|30|IOS|浙江省|杭州市|西湖区|5|http://127.0.0.1/rice|true", AdvertiserDesk.ad(backend, 4));
+        assertEquals("0|秋收 新米上市|30|IOS|浙江省|杭州市|西湖区|5|http://localhost/rice|true", AdvertiserDesk.ad(backend, 4));
     }
 
     @Test

@@ -94,7 +94,7 @@ public class WithdrawJobsTest extends AppTest {
     @Test
     public void historyStopsItsSpinnerWhenTheServerIsUnreachable() {
         login(PHONE);
-        TestEnv.pointHttpApiAt("http://127.0.0.1:1");
+        TestEnv.pointHttpApiAt("http://localhost:1");
         WithdrawDetailActivity history = start(WithdrawDetailActivity.class);
         SwipeRefreshLayout spinner = history.findViewById(R.id.withdraw_detail_fresh_layout);
         awaitToast("网络连接失败，请稍后重试");

@@ -119,7 +119,7 @@ public class SearchJobsTest extends AppTest {
     public void aFailedConnectionStopsTheSpinnerAndKeepsTheRows() {
         SearchResultActivity search = start(SearchResultActivity.class, new Intent().putExtra("keyword", "连衣裙"));
         await(() -> rows(search).getAdapter().getItemCount() == 2);
-        TestEnv.pointHttpApiAt("http://127.0.0.1:1");
+        TestEnv.pointHttpApiAt("http://localhost:1");
         click(search, R.id.ss_switch);
         SwipeRefreshLayout spinner = (SwipeRefreshLayout) rows(search).getParent();
         assertTrue(spinner.isRefreshing());
