@@ -12,9 +12,6 @@ public class CityBean {
     private String name;
     private List<DistrictBean> districtList = new ArrayList<DistrictBean>();
 
-    public CityBean() {
-    }
-
     public CityBean(String id, String name) {
         this.id = id;
         this.name = name;
@@ -24,28 +21,11 @@ public class CityBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<DistrictBean> getDistrictList() {
         return districtList;
-    }
-
-    public void setDistrictList(List<DistrictBean> districtList) {
-        this.districtList = districtList;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

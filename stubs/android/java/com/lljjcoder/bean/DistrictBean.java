@@ -7,9 +7,6 @@ public class DistrictBean {
     private String id;
     private String name;
 
-    public DistrictBean() {
-    }
-
     public DistrictBean(String id, String name) {
         this.id = id;
         this.name = name;
@@ -19,20 +16,7 @@ public class DistrictBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String toString() {
         return name;
     }
 }

@@ -11,9 +11,6 @@ public class ProvinceBean {
     private String name;
     private List<CityBean> cityList = new ArrayList<CityBean>();
 
-    public ProvinceBean() {
-    }
-
     public ProvinceBean(String id, String name) {
         this.id = id;
         this.name = name;
@@ -23,28 +20,11 @@ public class ProvinceBean {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<CityBean> getCityList() {
         return cityList;
-    }
-
-    public void setCityList(List<CityBean> cityList) {
-        this.cityList = cityList;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }
