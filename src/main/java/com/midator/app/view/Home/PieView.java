@@ -99,19 +99,18 @@ public class PieView extends View {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         textPaint.setFakeBoldText(true);
         setClickable(true);
-        buildSectors(null);
+        buildSectors();
     }
 
     /**
      * Takes the host screen's extras. k1 may list the sectors' play times, comma-separated, each
-     * one of 15, 30, 45 and 60 (e.g. "15,30,45,60"); k2 may give the sectors' relative sizes,
-     * comma-separated positive numbers, one per sector. Values that are null or do not parse are
-     * ignored and the defaults stay: ten equal sectors.
+     * one of 15, 30, 45 and 60 (e.g. "15,30,45,60"); a k1 that is null or does not parse keeps the
+     * default ten sectors. k2 is not used: the sectors are always of equal size.
      */
     public void setValue(String k1, String k2) {
         int[] parsedSeconds = parseSeconds(k1);
         seconds = parsedSeconds != null ? parsedSeconds : DEFAULT_SECONDS;
-        buildSectors(parseWeights(k2, seconds.length));
+        buildSectors();
         invalidate();
     }
 
@@ -147,41 +146,15 @@ public class PieView extends View {
         return result;
     }
 
-    private static float[] parseWeights(String text, int count) {
-        if (text == null || text.trim().length() == 0) {
-            return null;
-        }
-        String[] parts = text.split(",");
-        if (parts.length != count) {
-            return null;
-        }
-        float[] result = new float[count];
-        for (int i = 0; i < count; i++) {
-            try {
-                result[i] = Float.parseFloat(parts[i].trim());
-            } catch (NumberFormatException e) {
-                return null;
-            }
-            if (!(result[i] > 0) || Float.isInfinite(result[i])) {
-                return null;
-            }
-        }
-        return result;
-    }
-
     /**
      * Lays the sectors around the wheel, the first one centred under the pointer.
      */
-    private void buildSectors(float[] weights) {
+    private void buildSectors() {
         int n = seconds.length;
-        float total = 0;
-        for (int i = 0; i < n; i++) {
-            total += weights != null ? weights[i] : 1f;
-        }
         startAngles = new float[n];
         sweepAngles = new float[n];
         for (int i = 0; i < n; i++) {
-            sweepAngles[i] = 360f * (weights != null ? weights[i] : 1f) / total;
+            sweepAngles[i] = 360f / n;
         }
         float angle = POINTER_ANGLE - sweepAngles[0] / 2f;
         for (int i = 0; i < n; i++) {

@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.midator.app.view.Constants;
 import com.midator.app.view.VBaseActivity;
 
 import lgdd.lgdd.cn.R;
@@ -62,9 +61,6 @@ public class WelcomeActivity extends VBaseActivity {
         }
         left = true;
         handler.removeCallbacks(leaveRunnable);
-        // This screen is the first call's job; with the flag still set, checkLogin would open
-        // another welcome screen instead of checking the login.
-        Constants.isfirst = false;
         checkLogin();
         finish();
     }
