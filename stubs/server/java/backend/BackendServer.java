@@ -254,10 +254,15 @@ public class BackendServer {
         }
     }
 
-    /** A data file of stubs/server/data, from the class path. */
+    /** A text data file of stubs/server/data, from the class path. */
     public static String data(String name) {
+        return new String(dataBytes(name), StandardCharsets.UTF_8);
+    }
+
+    /** The bytes of a data file of stubs/server/data, from the class path. */
+    public static byte[] dataBytes(String name) {
         try (InputStream in = BackendServer.class.getResourceAsStream("/" + name)) {
-            return new String(Request.readAll(in), StandardCharsets.UTF_8);
+            return Request.readAll(in);
         } catch (IOException | NullPointerException e) {
             throw new IllegalStateException("missing data file " + name, e);
         }

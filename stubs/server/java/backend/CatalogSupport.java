@@ -1,12 +1,10 @@
 /*
  * Backend replacement (stubs/server): small HTML pages of the catalog (items, finance offers) and the
- * helpers the catalog classes share (placeholder images, paging, number fields, bad-request replies).
+ * helpers the catalog classes share (placeholder images, number fields, bad-request replies), and
+ * the paging that Money uses too.
  */
 package backend;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -37,20 +35,7 @@ final class CatalogSupport {
 
     /** Publishes the data file with this name at /files/name and answers its full URL. */
     static String image(BackendServer server, String name) {
-        try (InputStream in = CatalogSupport.class.getResourceAsStream("/" + name)) {
-            if (in == null) {
-                throw new IllegalStateException("missing data file " + name);
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return server.putFile(name, out.toByteArray());
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read data file " + name, e);
-        }
+        return server.putFile(name, BackendServer.dataBytes(name));
     }
 
     /** An optional whole-number field: the fallback when empty, else a number within [min, max]. */

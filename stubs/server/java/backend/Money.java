@@ -7,9 +7,6 @@ package backend;
 
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -470,13 +467,7 @@ public class Money {
 
     /** The page of pageNum/pageSize (defaults 1 and 9999). */
     static <T> List<T> page(List<T> all, BackendServer.Request request) {
-        int num = number(request.get("pageNum"), 1);
-        int size = number(request.get("pageSize"), 9999);
-        long from = (long) (num - 1) * size;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList((int) from, (int) Math.min(all.size(), from + size)));
+        return CatalogSupport.page(all, number(request.get("pageNum"), 1), number(request.get("pageSize"), 9999));
     }
 
     /** A positive whole number, or the fallback. */
@@ -486,20 +477,6 @@ public class Money {
             return n > 0 ? n : fallback;
         } catch (NumberFormatException e) {
             return fallback;
-        }
-    }
-
-    static byte[] resource(String name) {
-        try (InputStream in = Money.class.getResourceAsStream("/" + name)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } catch (IOException | NullPointerException e) {
-            throw new IllegalStateException("missing data file " + name, e);
         }
     }
 }

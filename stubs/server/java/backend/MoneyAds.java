@@ -83,7 +83,7 @@ class MoneyAds {
         money.wallet(seed.userId).balance = new BigDecimal(seed.balance);
         for (Ad ad : seed.ads) {
             ad.userId = seed.userId;
-            ad.path = server.putFile(ad.video, Money.resource(ad.video));
+            ad.path = server.putFile(ad.video, BackendServer.dataBytes(ad.video));
             ads.add(ad);
         }
     }
