@@ -41,10 +41,6 @@ public class PickerJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void timePickerReturnsThePickedTimeAndKeepsTheDayInTheMonth() {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();

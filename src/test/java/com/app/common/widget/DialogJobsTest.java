@@ -1,8 +1,6 @@
 package com.app.common.widget;
 
-import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.common.R;
 import com.app.common.view.BaseActivity;
@@ -24,10 +22,6 @@ import static org.junit.Assert.assertTrue;
  * D7: the common confirm dialog and the coupon dialog, which no screen uses, built as a caller would.
  */
 public class DialogJobsTest extends AppTest {
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void commonDialogShowsItsTextsAndEachButtonClosesItAndActs() {

@@ -36,10 +36,6 @@ public class CategoryJobsTest extends AppTest {
         return host.findViewById(id);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** Taps a cell and returns the item the detail screen is opened with. */
     private static SearchResultListBean.Item tap(BaseActivity host, View cell) {
         shadowOf(host).clearNextStartedActivities();

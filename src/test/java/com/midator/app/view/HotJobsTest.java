@@ -26,13 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotJobsTest extends AppTest {
 
     /** The ranking row shown at this place: title and sales label. */
-    private static String row(ListView list, int child) {
+    private static String shownRow(ListView list, int child) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return text(list.getChildAt(child), R.id.xdpi_title_tv) + " " + text(list.getChildAt(child), R.id.xdpi_2hsales_tv);
     }
 
     private static void awaitFirst(ListView list, int rows, String first) {
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && first.equals(row(list, 0)));
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && first.equals(shownRow(list, 0)));
     }
 
     @Test

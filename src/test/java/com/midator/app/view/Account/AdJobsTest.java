@@ -79,10 +79,6 @@ public class AdJobsTest extends AppTest {
         return text(activity.findViewById(row), R.id.account_info_item_ev);
     }
 
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     private static String next(Activity activity) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent.getComponent().getClassName() + (intent.hasExtra("advertId") ? ":" + intent.getStringExtra("advertId") : "");

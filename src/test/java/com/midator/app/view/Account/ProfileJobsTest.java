@@ -38,12 +38,6 @@ public class ProfileJobsTest extends AppTest {
 
     private static final String NEW_PHONE = "13800000009";
 
-    private static void clickFor(Activity activity, int id, String toast) {
-        ShadowToast.reset();
-        click(activity, id);
-        awaitToast(toast);
-    }
-
     private static String label(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }

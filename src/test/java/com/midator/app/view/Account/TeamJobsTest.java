@@ -40,10 +40,6 @@ public class TeamJobsTest extends AppTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
     }
 
-    private static String row(ListView list, int id) {
-        return text(list.getAdapter().getView(0, null, list), id);
-    }
-
     @Test
     public void myUsersShowsTheCountsAndThePickedMonthsDirectUsers() {
         login(PHONE);
@@ -77,8 +73,8 @@ public class TeamJobsTest extends AppTest {
 
         assertEquals("2024-01", text(team.getWindow().getDecorView(), R.id.team_month_tv));
         await(() -> list.getAdapter().getCount() == 1);
-        assertEquals("13800000002(微信：)", row(list, R.id.myteam_item_title));
-        assertEquals("2024-01-05 14:12:00", row(list, R.id.myteam_time_tv));
+        assertEquals("13800000002(微信：)", text(row(list, 0), R.id.myteam_item_title));
+        assertEquals("2024-01-05 14:12:00", text(row(list, 0), R.id.myteam_time_tv));
     }
 
     @Test
@@ -90,8 +86,8 @@ public class TeamJobsTest extends AppTest {
         page.dataQuery("202401");
         ListView list = page.getView().findViewById(R.id.team_person_listview);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertEquals("13800000003(微信：微信用户0003)", row(list, R.id.myteamteam_item_title));
-        assertEquals("推广人数: 0", row(list, R.id.myteamteam_level_tv));
+        assertEquals("13800000003(微信：微信用户0003)", text(row(list, 0), R.id.myteamteam_item_title));
+        assertEquals("推广人数: 0", text(row(list, 0), R.id.myteamteam_level_tv));
     }
 
     @Test

@@ -30,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class FincJobsTest extends AppTest {
 
-    /** Row view of the list at this adapter position (0 is the banner header), as the list builds it. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** The banner's page views, once its images have come. */
     private static ViewGroup bannerPages(ListView list, int count) {
         ViewPager pager = (ViewPager) ((Banner) list.findViewById(R.id.finc_banner)).getChildAt(0);

@@ -1,7 +1,6 @@
 package com.midator.app.view.Home;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.app.common.bean.LotteryBean;
 import com.app.common.http.HttpApi;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 import lgdd.lgdd.cn.R;
 import testsupport.AppTest;
@@ -28,10 +26,6 @@ import static testsupport.Calls.call;
  * reward screen says why no reward was given.
  */
 public class AdRewardJobsTest extends AppTest {
-
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
 
     @Test
     public void theAdCountsOnlyInFrontAndCannotBeLeftEarly() {

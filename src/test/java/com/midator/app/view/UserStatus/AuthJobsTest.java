@@ -12,7 +12,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -45,13 +44,6 @@ public class AuthJobsTest extends AppTest {
         resp.errCode = 0;
         resp.code = code;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-    }
-
-    /** Clicks and waits for this toast, even when the toast before said the same. */
-    private static void clickFor(Activity activity, int id, String toast) {
-        ShadowToast.reset();
-        click(activity, id);
-        awaitToast(toast);
     }
 
     /** Asks for an SMS code on the screen and types the one the backend sent. */
