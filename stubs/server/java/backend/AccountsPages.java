@@ -1,6 +1,7 @@
 /*
- * Backend replacement (stubs/server): the invite link and its signup page, and the app version
- * check with its download page (accounts-invite.json, accounts-version.json and their pages).
+ * Backend replacement (stubs/server): the invite link and its signup page, the app version
+ * check with its download page (accounts-invite.json, accounts-version.json and their pages), and
+ * the user and privacy agreements that the app's agreement links open.
  */
 package backend;
 
@@ -24,6 +25,11 @@ class AccountsPages {
         String context;
     }
 
+    /** Each path of the app's agreement links, and the data file of its page. */
+    private static final String[][] AGREEMENTS = {
+            {"/docs/userAgreement", "accounts-agreement-user.html"}, {"/agreement/user", "accounts-agreement-user.html"},
+            {"/docs/Agreement", "accounts-agreement-privacy.html"}, {"/agreement/privacy", "accounts-agreement-privacy.html"}};
+
     private final Invite invite;
     private final Version version;
     private final String inviteUrl;
@@ -37,6 +43,10 @@ class AccountsPages {
         downloadUrl = server.putFile("download.html", page("accounts-download.html", version.latest, version.context));
         server.route("/api/share/link", this::link);
         server.route("/api/v/app/version", this::checkVersion);
+        for (String[] agreement : AGREEMENTS) {
+            String html = BackendServer.data(agreement[1]);
+            server.page(agreement[0], rest -> rest.isEmpty() ? html : null);
+        }
     }
 
     /** The invite link (the client appends ?recommender=userId), title and content. */

@@ -63,6 +63,11 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
         lyProgress = view.findViewById(R.id.lyt_progress);
         tvProgress = view.findViewById(R.id.tv_progress);
         progressBar = view.findViewById(R.id.download_progress);
+        // dialog_update is shared with UpdateDialog: show this dialog's buttons instead of its.
+        tvCancel.setVisibility(View.VISIBLE);
+        tvUpdate.setVisibility(View.VISIBLE);
+        view.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
+        view.findViewById(R.id.btn_ok).setVisibility(View.GONE);
     }
 
     //设置强制更新

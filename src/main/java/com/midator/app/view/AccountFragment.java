@@ -285,12 +285,12 @@ public class AccountFragment extends BaseFragment {
 
             dataQuery();
         } else {
-            // When logged out no query runs, and the adapter from an earlier query, if any, stays
-            // in place.
+            // When logged out dataQuery shows only the zero rows and sends no request.
             listView.removeHeaderView(loginHeaderView);
             listView.removeHeaderView(logoutHeaderView);
             listView.addHeaderView(logoutHeaderView);
             listView.removeFooterView(footerView);
+            dataQuery();
         }
     }
 

@@ -68,9 +68,9 @@ public class VBaseActivity extends BaseActivity {
         ClipData.Item item = clip.getItemAt(0);
         String clipStr = item.getText().toString();
         if (clipStr.length() > 0) {
-            //校验是否是微粒APP复制的提之信息
-            Integer appIndex = clipStr.indexOf("微粒App");
-            //包含该标识即为微粒分享信息复制的口令，跳出，屏蔽掉
+            //校验是否是本App复制的提之信息
+            Integer appIndex = clipStr.indexOf("星河优选");
+            //包含该标识即为本App分享信息复制的口令，跳出，屏蔽掉
             if (appIndex != -1) {
                 return;
             }

@@ -56,7 +56,11 @@ public class DialogJobsTest extends AppTest {
         CouponDialog coupon = new CouponDialog(host, null);
         coupon.setOnReachClickListener(v -> taps.add("reach"));
         assertTrue(coupon.isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reach).performClick();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("立即领取", text(root, R.id.tv_reach));
+        idle(0);
+        assertEquals(280 * host.getResources().getDisplayMetrics().density, root.getWidth(), 1);
+        root.findViewById(R.id.tv_reach).performClick();
         assertFalse(coupon.isShowing());
         assertEquals("[reach]", taps.toString());
 

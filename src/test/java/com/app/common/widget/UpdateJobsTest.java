@@ -48,6 +48,12 @@ public class UpdateJobsTest extends AppTest {
         new UpdateVersionDialog(host, bean).setForceUpdate(force);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("1.0.4 修复已知问题", text(root, R.id.content));
+        // Its own buttons show in place of UpdateDialog's, at the layout's width.
+        for (int id : new int[]{R.id.cancel, R.id.update, R.id.btn_cancel, R.id.btn_ok}) {
+            assertEquals(id == R.id.cancel || id == R.id.update, root.findViewById(id).isShown());
+        }
+        idle(0);
+        assertEquals(280 * host.getResources().getDisplayMetrics().density, root.getWidth(), 1);
         return root;
     }
 
@@ -59,6 +65,7 @@ public class UpdateJobsTest extends AppTest {
     public void forcedUpdateDownloadsWithProgressAndOpensTheInstaller() throws Exception {
         View dialog = open(backend.putFile("lgdd-1.0.4.apk", apk), true);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.notice).getVisibility());
+        assertEquals("退出", text(dialog, R.id.cancel));
         dialog.findViewById(R.id.update).performClick();
         await(() -> "安装".equals(text(dialog, R.id.update)));
 

@@ -10,7 +10,6 @@ import com.app.common.bean.LotteryBean;
 import com.app.common.bean.LotteryResultBean;
 import com.app.common.http.HttpApi;
 import com.app.common.http.IResponseCallback;
-import com.app.common.util.SharedPrefsUtil;
 import com.midator.app.view.Account.AboutActivity;
 import com.midator.app.view.Account.AboutPactActivity;
 import com.midator.app.view.Account.AdPublishActivity;
@@ -23,7 +22,6 @@ import com.midator.app.view.dialog.MyQuestionDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
@@ -45,12 +43,12 @@ public class AccountJobsTest extends AppTest {
     private MainActivity main;
 
     /** The Account tab of a started MainActivity (index 3), past the welcome screen. */
-    private View accountTab(ActivityController<MainActivity> controller) {
+    private View accountTab() {
         Constants.isfirst = false;
         // Granted before, so the Home tab asks for no location permission.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        main = controller.setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.tab_account);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AccountFragment) {
@@ -58,10 +56,6 @@ public class AccountJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no Account tab");
-    }
-
-    private View accountTab() {
-        return accountTab(Robolectric.buildActivity(MainActivity.class));
     }
 
     private String nextScreen() {
@@ -95,16 +89,12 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void loggedOutTabShowsTheLoginHeaderAndEveryRowOpensLogin() {
-        login(PHONE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        View tab = accountTab(controller);
+        View tab = accountTab();
+        assertEquals(LoginActivity.class.getName(), nextScreen());
         ListView list = tab.findViewById(R.id.account_listview);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9);
-
-        SharedPrefsUtil.clearUserInfo();
-        controller.pause().resume();
-        View header = list.getAdapter().getView(0, null, list);
-        assertNotNull(header.findViewById(R.id.login_btn));
+        assertEquals(8, list.getAdapter().getCount());
+        View header = row(list, 0);
+        assertEquals("登录 / 注册", text(header, R.id.login_btn));
         header.findViewById(R.id.login_btn).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen());
         for (int row = 1; row <= 7; row++) {

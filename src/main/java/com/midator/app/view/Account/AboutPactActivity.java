@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.app.common.http.HttpApi;
 import com.app.common.util.AppUtil;
 import com.midator.app.view.Finc.LGWebViewActivity;
 import com.midator.app.view.VBaseActivity;
@@ -41,7 +42,7 @@ public class AboutPactActivity extends VBaseActivity {
                 // LGWebViewActivity reads the "url" and "title" extras, so both rows must set both
                 // of them.
                 Intent intent = new Intent(AboutPactActivity.this, LGWebViewActivity.class);
-                intent.putExtra("url", "http://agreements.example/docs/userAgreement");
+                intent.putExtra("url", HttpApi.getPortalUrl("/docs/userAgreement"));
                 intent.putExtra("title", "用户服务协议");
                 startActivity(intent);
             }
@@ -50,7 +51,7 @@ public class AboutPactActivity extends VBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AboutPactActivity.this, LGWebViewActivity.class);
-                intent.putExtra("url", "http://agreements.example/docs/Agreement");
+                intent.putExtra("url", HttpApi.getPortalUrl("/docs/Agreement"));
                 intent.putExtra("title", "隐私协议");
                 startActivity(intent);
             }

@@ -64,7 +64,7 @@ public class ModifyInfoActivity extends VBaseActivity {
         ((TextView) findViewById(R.id.title_text)).setText("修改资料");
 
         // The user is read once here. Later requests (checkData and updateWeixin) use this
-        // object's phoneNumber. A rebind in onActivityResult only updates the labels.
+        // object's phoneNumber, which a phone change in onActivityResult updates.
         user = SharedPrefsUtil.getUserInfo();
 
         user_phone = (TextView) findViewById(R.id.user_phone);
@@ -330,7 +330,8 @@ public class ModifyInfoActivity extends VBaseActivity {
         // shown without another server check.
         if (resultCode == RESULT_OK && requestCode == 1001) {
             phone_state.setText("修改");
-            user_phone.setText(data.getStringExtra("phone"));
+            user.phoneNumber = data.getStringExtra("phone");
+            user_phone.setText(user.phoneNumber);
         } else if (resultCode == RESULT_OK && requestCode == 1002) {
             ali_state.setText("修改");
             ali_name.setText(data.getStringExtra("zhifubao"));

@@ -219,7 +219,7 @@ public class LoginActivity extends VBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, LGWebViewActivity.class);
-                intent.putExtra("url", "http://app.example/agreement/user");
+                intent.putExtra("url", HttpApi.getPortalUrl("/agreement/user"));
                 intent.putExtra("title", "用户服务协议");
                 startActivity(intent);
             }
@@ -230,7 +230,7 @@ public class LoginActivity extends VBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(LoginActivity.this, LGWebViewActivity.class);
-                intent.putExtra("url", "http://app.example/agreement/privacy");
+                intent.putExtra("url", HttpApi.getPortalUrl("/agreement/privacy"));
                 intent.putExtra("title", "隐私协议");
                 startActivity(intent);
             }

@@ -182,7 +182,7 @@ public class RegisterActivity extends VBaseActivity {
                 }
                 // msgET holds the SMS code sent as "message"; it is required.
                 if (TextUtils.isEmpty(msgET.getText())){
-                    showToast("用户名不能为空");
+                    showToast("验证码不能为空");
                     return;
                 }
 
@@ -244,7 +244,7 @@ public class RegisterActivity extends VBaseActivity {
                 // Both agreement links open the same web view and pass it the page address and
                 // title as extras.
                 Intent webView = new Intent(RegisterActivity.this, LGWebViewActivity.class);
-                webView.putExtra("url", "http://app.example/docs/userAgreement");
+                webView.putExtra("url", HttpApi.getPortalUrl("/docs/userAgreement"));
                 webView.putExtra("title", "用户服务协议");
                 startActivity(webView);
             }
@@ -254,7 +254,7 @@ public class RegisterActivity extends VBaseActivity {
             @Override
             public void onClick(View view) {
                 Intent webView = new Intent(RegisterActivity.this, LGWebViewActivity.class);
-                webView.putExtra("url", "http://app.example/docs/Agreement");
+                webView.putExtra("url", HttpApi.getPortalUrl("/docs/Agreement"));
                 webView.putExtra("title", "隐私协议");
                 startActivity(webView);
             }

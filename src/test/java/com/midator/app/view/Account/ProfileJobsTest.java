@@ -69,10 +69,29 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, next.findViewById(R.id.btn_back).getVisibility());
     }
 
+    /** Binds WeChat on the screen: WeChat's auth reply, then the confirm dialog; returns its message. */
+    private static String bindWeChat(ActivityController<ModifyInfoActivity> controller) {
+        Constants.RESULT_STATE = "WXLogin";
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-code-bind";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        controller.pause().resume();
+
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitToast("微信绑定成功");
+        return message;
+    }
+
     @Test
-    public void changePhoneInTwoSteps() throws Exception {
+    public void changePhoneInTwoStepsThenBindWeChatOnTheSameScreen() throws Exception {
         login(PHONE);
-        ModifyInfoActivity info = start(ModifyInfoActivity.class);
+        ActivityController<ModifyInfoActivity> controller = Robolectric.buildActivity(ModifyInfoActivity.class, new Intent()).setup();
+        ModifyInfoActivity info = controller.get();
         assertEquals(PHONE, label(info, R.id.user_phone));
         click(info, R.id.phone_state);
         Intent next = shadowOf(info).peekNextStartedActivityForResult().intent;
@@ -96,6 +115,8 @@ public class ProfileJobsTest extends AppTest {
 
         shadowOf(info).receiveResult(next, Activity.RESULT_OK, result);
         assertEquals(NEW_PHONE, label(info, R.id.user_phone));
+        bindWeChat(controller);
+        assertEquals(SharedPrefsUtil.getUserInfo().getWeixin_openid(), backend.accounts.user("10001").weixin_openid);
     }
 
     @Test
@@ -130,20 +151,8 @@ public class ProfileJobsTest extends AppTest {
         ModifyInfoActivity info = controller.get();
         await(() -> "暂无".equals(label(info, R.id.wx_name)));
 
-        Constants.RESULT_STATE = "WXLogin";
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-code-bind";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        controller.pause().resume();
-
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String message = shadowOf(dialog).getMessage().toString();
+        String message = bindWeChat(controller);
         assertTrue(message, message.matches("是否将微信账号  微信用户.{4}  与本账户进行绑定"));
-        ShadowToast.reset();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        awaitToast("微信绑定成功");
 
         String name = message.split("  ")[1];
         assertEquals(name, label(info, R.id.wx_name));

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
@@ -19,6 +20,7 @@ import lgdd.lgdd.cn.R;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Calls.call;
@@ -55,6 +57,12 @@ public class ShareJobsTest extends AppTest {
         password.put("passwordContent", token);
         TpwdConvertBean back = call(TpwdConvertBean.class, cb -> HttpApi.vTpwdConvert(this, password, cb));
         assertEquals(String.valueOf(item.getNumIid()), back.getResult().getNumIid());
+
+        // Back on the screen, the app's own share text offers no product card (job 11).
+        detail.onWindowFocusChanged(true);
+        long end = System.currentTimeMillis() + 2000;
+        await(() -> ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > end);
+        assertNull(ShadowDialog.getLatestDialog());
 
         click(detail, R.id.product_share);
         tapInShareWindow(R.id.share_window_qqfriend);

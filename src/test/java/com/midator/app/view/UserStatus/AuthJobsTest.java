@@ -187,7 +187,7 @@ public class AuthJobsTest extends AppTest {
         type(register, R.id.register_pwd_et, "secret88");
         clickFor(register, R.id.register_commit_btn, "确认密码不能为空");
         type(register, R.id.register_pwd_et2, "secret89");
-        clickFor(register, R.id.register_commit_btn, "用户名不能为空");
+        clickFor(register, R.id.register_commit_btn, "验证码不能为空");
         type(register, R.id.register_msg_et, "123456");
         clickFor(register, R.id.register_commit_btn, "两次密码不一致");
         type(register, R.id.register_pwd_et2, "secret88");
