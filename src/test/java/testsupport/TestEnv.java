@@ -39,14 +39,23 @@ public final class TestEnv {
         set(HttpApi.class, "sWxUrl", baseUrl + "/wx");
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds; fails after 10 s. A condition that reads a
+     * view the answer has not filled yet (a NullPointerException) counts as not met.
+     */
     public static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (condition.call()) {
-                    return;
+                try {
+                    if (condition.call()) {
+                        return;
+                    }
+                } catch (NullPointerException notYet) {
+                    if (System.currentTimeMillis() > end) {
+                        throw notYet;
+                    }
                 }
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not met in time");
