@@ -91,7 +91,7 @@ public class TimePickerDialog implements View.OnClickListener, WheelTime.WheelSc
 		
 		wheelTime.setPicker(year, month, day, hour, minute);
 		
-		CharSequence sysTime = DateFormat.format("yyyy\u5e74MM\u6708dd\u65e5 kk:mm", calendar);
+		CharSequence sysTime = DateFormat.format("yyyy\u5e74MM\u6708dd\u65e5 HH:mm", calendar);
 		tvTime.setText(sysTime);
 	}
 	
@@ -103,7 +103,7 @@ public class TimePickerDialog implements View.OnClickListener, WheelTime.WheelSc
 			// Needs getTime() text that WheelTime.dateFormat can parse; on failure the label keeps
 			// its old text.
 			Date date = WheelTime.dateFormat.parse(wheelTime.getTime());
-			CharSequence sysTime = DateFormat.format("yyyy\u5e74MM\u6708dd\u65e5 kk:mm", date);
+			CharSequence sysTime = DateFormat.format("yyyy\u5e74MM\u6708dd\u65e5 HH:mm", date);
 			tvTime.setText(sysTime);
 		} 
 		catch (ParseException e)
@@ -132,7 +132,7 @@ public class TimePickerDialog implements View.OnClickListener, WheelTime.WheelSc
 			
 			wheelTime.setPicker(year, month, day, hour, minute);
 			
-			CharSequence sysTime = DateFormat.format("yyyy\u5e74MM\u6708dd\u65e5 kk:mm", date);
+			CharSequence sysTime = DateFormat.format("yyyy\u5e74MM\u6708dd\u65e5 HH:mm", date);
 			tvTime.setText(sysTime);
 			
 		} 

@@ -187,9 +187,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(new File(dir, fileName));
-                // Encoded with the platform default charset.
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    // Encoded with the platform default charset.
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
                 return fileName;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -25,8 +25,8 @@ public class UserParser implements IParser<UserBean> {
             JSONObject object = new JSONObject(result);
         }
         // code must hold a decimal integer string. Otherwise parseInt throws
-        // NumberFormatException, which escapes this method.
-        int  code          = Integer.parseInt(mode.code);
+        // NumberFormatException, which escapes this method. The blank fallback bean has no code.
+        int  code          = mode.code == null ? -1 : Integer.parseInt(mode.code);
         // 验证成功
         if (code == 0) {
                 SharedPrefsUtil.setUserInfo(mode);

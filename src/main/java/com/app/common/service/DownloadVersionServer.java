@@ -53,7 +53,8 @@ public class DownloadVersionServer extends Service
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         context = this;
-        String downUrl = intent.getStringExtra("downUrl");
+        // A sticky restart after the system killed the service brings a null intent.
+        String downUrl = intent == null ? null : intent.getStringExtra("downUrl");
         // A start without a non-empty "downUrl" only falls through to the default start handling.
         if (!TextUtils.isEmpty(downUrl))
         {

@@ -36,6 +36,7 @@ public class BitmapUtil
         // Thumbnail sampled toward 200x200, then JPEG at quality 50, encoded with NO_WRAP so the
         // string has no line breaks.
         Bitmap bm = scaleBitmapByInSampleSize(filePath, 200, 200);
+        if (bm == null) return null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         byte[] b = baos.toByteArray();
@@ -102,6 +103,8 @@ public class BitmapUtil
     {
         // 图片文件到byte数组
         Bitmap bitmap = getScaledAndRotatedBitmap(context, localPath);
+        // A photo that cannot be decoded gives no file.
+        if (bitmap == null) return null;
 
         // The cache file keeps the source name, so photos with the same name overwrite each other.
         File targetFile = new File(getCacheDir(), new File(localPath).getName()); // 缓存文件
@@ -254,6 +257,7 @@ public class BitmapUtil
         int h = UIUtil.getScreenHeight(context);
         // Uses the screen size as the sample target, so large photos are reduced while decoding.
         Bitmap temp = scaleBitmapByInSampleSize(photoPath, w, h);
+        if (temp == null) return null;
         int rotate = readImageDegree(photoPath);
 
         temp = createRotatedBitmap(rotate, temp);

@@ -30,11 +30,11 @@ public class ToastUtil {
 
     public static void show(Context context, String message, int duration) {
         // One Toast is reused for every message, so a new message replaces the shown text instead
-        // of stacking. Context and duration come from the first call only, and later duration
-        // arguments are ignored.
+        // of stacking. It holds the application context, so no activity is kept alive. Duration
+        // comes from the first call only, and later duration arguments are ignored.
         if (mToast == null) {
-            TextView messageTextView = (TextView) UIUtil.inflate(context, R.layout.toast_normal, null);
-            mToast = new Toast(context);
+            TextView messageTextView = (TextView) UIUtil.inflate(context.getApplicationContext(), R.layout.toast_normal, null);
+            mToast = new Toast(context.getApplicationContext());
             mToast.setGravity(Gravity.CENTER, 0, 0);
             mToast.setView(messageTextView);
             mToast.setDuration(duration);
@@ -50,9 +50,9 @@ public class ToastUtil {
         // Separate instance. The text size is applied only on first creation, and later sizes are
         // ignored.
         if (mSizeToast == null) {
-            TextView messageTextView = (TextView) UIUtil.inflate(context, R.layout.toast_normal, null);
+            TextView messageTextView = (TextView) UIUtil.inflate(context.getApplicationContext(), R.layout.toast_normal, null);
             messageTextView.setTextSize(textSize);
-            mSizeToast = new Toast(context);
+            mSizeToast = new Toast(context.getApplicationContext());
             mSizeToast.setGravity(Gravity.CENTER, 0, 0);
             mSizeToast.setView(messageTextView);
             mSizeToast.setDuration(duration);

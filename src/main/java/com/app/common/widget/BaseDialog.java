@@ -131,7 +131,7 @@ public abstract class BaseDialog<B>{
     }
 
     public void dismissDialog() {
-        if (dialog == null || !dialog.isShowing() || activityRef.get().isFinishing()) {
+        if (dialog == null || !dialog.isShowing()) {
             return;
         }
         dialog.dismiss();

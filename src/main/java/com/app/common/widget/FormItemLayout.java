@@ -38,7 +38,7 @@ public class FormItemLayout extends RelativeLayout {
     public static final int TYPE_STRING = 5; // 字母和数字没限制
 
     private int mRightType;
-    private int mMaxChars;
+    private int mMaxChars = 12;
     /**
      * The default accepts anything. The pattern is matched against each inserted chunk, not the
      * whole text.
@@ -85,7 +85,7 @@ public class FormItemLayout extends RelativeLayout {
     };
 
     /**
-     * Without attributes the drawable ids stay 0, so no icons are set.
+     * Without attributes the drawable ids stay 0, so no icons are set, and 12 characters fit.
      */
     public FormItemLayout(Context context) {
         super(context);
@@ -117,6 +117,7 @@ public class FormItemLayout extends RelativeLayout {
 
     public FormItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context) {
@@ -353,11 +354,11 @@ public class FormItemLayout extends RelativeLayout {
         // 根据传参数不同设置不同键盘类型
         int type;
         // Any value other than 3 or 4, including 0, gives a text keyboard. TYPE_INT maps to the
-        // phone keyboard.
+        // phone keyboard, TYPE_FLOAT to a number keyboard with the decimal point.
         if (inPut == TYPE_INT) {// TYPE_INT: 电话键盘
             type = InputType.TYPE_CLASS_PHONE;
         } else if (inPut == TYPE_FLOAT) {//TYPE_FLOAT: 数字键盘
-            type = InputType.TYPE_CLASS_NUMBER;
+            type = InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL;
         } else {//默认：字符键盘
             type = InputType.TYPE_CLASS_TEXT;
         }

@@ -43,6 +43,7 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
     public UpdateVersionDialog(Activity activity, UpdateVersionBean data) {
         super(activity, R.layout.dialog_update, data);
         this.activity = activity;
+        mHandler = new DownLoadHandler();
     }
 
     @Override
@@ -77,7 +78,6 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
             tvCancel.setText(R.string.logout);
             forceNotice.setVisibility(View.VISIBLE);
             setCancelable(false);//点击灰色区域不会操作dialog
-            mHandler = new DownLoadHandler();
         } else {
             forceNotice.setVisibility(View.GONE);   //不强制更新就不显示
             lyProgress.setVisibility(View.GONE);

@@ -34,10 +34,15 @@ public class WrapRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(final RecyclerView.Adapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         mAdapter = adapter;
         mWrapAdapter = new RecyclerViewWrapperAdapter(mHeaderViews, mFooterViews, adapter, getLayoutManager());
         super.setAdapter(mWrapAdapter);
-        mAdapter.registerAdapterDataObserver(mDataObserver);
+        if (mAdapter != null) {
+            mAdapter.registerAdapterDataObserver(mDataObserver);
+        }
     }
 
     public void addHeaderView(final View header) {
@@ -86,23 +91,23 @@ public class WrapRecyclerView extends RecyclerView {
         }
 
         public void onItemRangeChanged(final int positionStart, final int itemCount) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
         }
 
         public void onItemRangeChanged(final int positionStart, final int itemCount, final Object payload) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount, payload);
         }
 
         public void onItemRangeInserted(final int positionStart, final int itemCount) {
-            mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
         }
 
         public void onItemRangeMoved(final int fromPosition, final int toPosition, final int itemCount) {
-            mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+            mWrapAdapter.notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
         }
 
         public void onItemRangeRemoved(final int positionStart, final int itemCount) {
-            mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
         }
     };
 

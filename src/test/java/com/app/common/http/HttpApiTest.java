@@ -137,6 +137,13 @@ public class HttpApiTest {
         awaitReply();
         assertTrue(lastRequest.startsWith("/api/auth/login/sms"));
         assertEquals("10001", SharedPrefsUtil.getUserInfo().getUserId());
+
+        // JSON of another shape: the parser's blank bean, shown as a data error.
+        finished.clear();
+        replyBody = "{\"userId\":{\"id\":10001}}";
+        HttpApi.lgLogin(this, 0, "{}", this.<UserBean>callback());
+        awaitReply();
+        assertEquals("服务器数据异常", TestEnv.toastText());
     }
 
     private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {

@@ -39,13 +39,17 @@ public class UpdateJobsTest extends AppTest {
     private final byte[] apk = new byte[40000];
     private Activity host;
 
-    private View open(String url, boolean force) {
+    /** force null: the caller leaves the default (forced) and never calls setForceUpdate. */
+    private View open(String url, Boolean force) {
         Arrays.fill(apk, (byte) 7);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateVersionBean bean = new UpdateVersionBean();
         bean.appContent = "1.0.4 修复已知问题";
         bean.url = url;
-        new UpdateVersionDialog(host, bean).setForceUpdate(force);
+        UpdateVersionDialog update = new UpdateVersionDialog(host, bean);
+        if (force != null) {
+            update.setForceUpdate(force);
+        }
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("1.0.4 修复已知问题", text(root, R.id.content));
         // Its own buttons show in place of UpdateDialog's, at the layout's width.
@@ -79,7 +83,8 @@ public class UpdateJobsTest extends AppTest {
 
     @Test
     public void failedDownloadOffersRetry() {
-        View dialog = open(backend.baseUrl() + "/files/missing.apk", true);
+        // Shown as forced by default, without setForceUpdate.
+        View dialog = open(backend.baseUrl() + "/files/missing.apk", null);
         dialog.findViewById(R.id.update).performClick();
         await(() -> "重试".equals(text(dialog, R.id.update)));
         assertEquals("下载失败", TestEnv.toastText());
@@ -102,5 +107,7 @@ public class UpdateJobsTest extends AppTest {
         });
         assertArrayEquals(apk, Files.readAllBytes(downloaded().toPath()));
         assertNull(shadowOf(host).getNextStartedActivity());
+        // The system restarts a killed sticky service with no intent.
+        Robolectric.buildService(DownloadVersionServer.class).create().get().onStartCommand(null, 0, 2);
     }
 }

@@ -204,10 +204,10 @@ public class LoadMoreRecyclerView extends WrapperRecyclerView {
                         //最后一个可见条目是否为最后一项
                         if (lastVisibleItemPosition == totalCount - 1) {
                             if (mLoadMoreListener != null) {
-                                mLoadMoreListener.onLoadMore();
                                 // Further idle events are ignored until a state method or loadOver
-                                // resets this.
+                                // resets this, which the listener may do inside onLoadMore.
                                 mIsLoading = true;
+                                mLoadMoreListener.onLoadMore();
                             }
                         }
                     } else if (layoutManager instanceof GridLayoutManager) {
@@ -216,17 +216,19 @@ public class LoadMoreRecyclerView extends WrapperRecyclerView {
                     } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 
-                        // One entry is returned per span. Only the first two are compared, so this
-                        // needs at least two spans.
+                        // One entry is returned per span; the largest is the last visible item.
                         int[] visibleItems = staggeredGridLayoutManager.findLastVisibleItemPositions(null);
-                        int visibleMaxPosition = Math.max(visibleItems[0], visibleItems[1]);
+                        int visibleMaxPosition = visibleItems[0];
+                        for (int visibleItem : visibleItems) {
+                            visibleMaxPosition = Math.max(visibleMaxPosition, visibleItem);
+                        }
 
                         int totalCount = mWrapAdapter.getItemCount();
 
                         if (visibleMaxPosition == totalCount - 1) {
                             if (mLoadMoreListener != null) {
-                                mLoadMoreListener.onLoadMore();
                                 mIsLoading = true;
+                                mLoadMoreListener.onLoadMore();
                             }
                         }
                     }

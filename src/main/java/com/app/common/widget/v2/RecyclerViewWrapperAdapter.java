@@ -123,6 +123,9 @@ public class RecyclerViewWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         // check what type our position is, based on the assumption that the order is headers > items > footers
+        if (isHeader(position)) {
+            return TYPE_HEADER;
+        }
         if (isFooter(position)) {
             return TYPE_FOOTER;
         }
@@ -130,7 +133,7 @@ public class RecyclerViewWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
         int bodyItemCount = mUserAdapter.getItemCount();
         int adjPosition = position - getHeaderCount();
         if (adjPosition < bodyItemCount) {
-            return mUserAdapter.getItemViewType(position);
+            return mUserAdapter.getItemViewType(adjPosition);
         }
         return TYPE_NORMAL;
     }
@@ -144,24 +147,28 @@ public class RecyclerViewWrapperAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
+    /**
+     * The list observes this adapter, not the user adapter: WrapperRecyclerView and
+     * WrapRecyclerView pass the user adapter's changes on with positions shifted by the headers.
+     */
     @Override
     public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if (mUserAdapter != null) {
-            mUserAdapter.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
     }
 
     @Override
     public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
         if (mUserAdapter != null) {
-            mUserAdapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
     }
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         int headerViewsCountCount = getHeaderCount();
-        int itemCount = mUserAdapter.getItemCount();
+        int itemCount = mUserAdapter != null ? mUserAdapter.getItemCount() : 0;
 
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         // In a staggered grid, any layout position outside headerCount to headerCount + itemCount

@@ -33,6 +33,9 @@ public class WrapperRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mUserAdapter != null) {
+            mUserAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
         mUserAdapter = adapter;
         // The layout manager must be set before setAdapter. With a grid, the adapter must
         // implement the span lookup listener, or setAdapter throws.
@@ -90,7 +93,7 @@ public class WrapperRecyclerView extends RecyclerView {
     }
 
     /**
-     * Positions and counts are passed on to the wrapper as received.
+     * Positions are passed on to the wrapper shifted by the header count.
      */
     private final RecyclerView.AdapterDataObserver mDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -100,22 +103,22 @@ public class WrapperRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            mWrapAdapter.notifyItemMoved(fromPosition, toPosition);
+            mWrapAdapter.notifyItemMoved(fromPosition + mHeaderViews.size(), toPosition + mHeaderViews.size());
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mWrapAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            mWrapAdapter.notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
         }
     };
 
