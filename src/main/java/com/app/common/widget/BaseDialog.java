@@ -131,7 +131,7 @@ public abstract class BaseDialog<B>{
     }
 
     public void dismissDialog() {
-        if (dialog == null || !dialog.isShowing()) {
+        if (dialog == null || !dialog.isShowing() || activityRef.get().isFinishing()) {
             return;
         }
         dialog.dismiss();
