@@ -238,6 +238,8 @@ public class AccountInfoActivity extends VBaseActivity implements ActionSheet.Ac
         param.put("email", "tmp@tmp.com");
 
         HashMap<String, File> files = new HashMap<>();
+        files.put("idFront", idFrontFile);
+        files.put("idBack", idBackFile);
 
         showLoadingDialog();
         HttpApi.lgRealAuth(this, param, files, new IResponseCallback<InviteInfoBean>() {
@@ -450,7 +452,7 @@ public class AccountInfoActivity extends VBaseActivity implements ActionSheet.Ac
 
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat
+                    || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat
                     .checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // 申请一个（或多个）权限，并提供用于回调返回的获取码（用户定义）
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission
@@ -555,15 +557,20 @@ public class AccountInfoActivity extends VBaseActivity implements ActionSheet.Ac
 
             fOut = new FileOutputStream(tempFile);
 
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, fOut);
+            try {
+                if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, fOut)) {
+                    tempFile = null;
+                }
 
-            fOut.flush();
-
-            fOut.close();
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
 
         } catch (Exception e) {
 
             e.printStackTrace();
+            tempFile = null;
 
         }
 

@@ -70,7 +70,7 @@ public class BoundPhoneActivity extends VBaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.get_code:
                 // Only the length is checked: exactly 11 characters, with no digit check.
-                if (phone_edt.getText().toString().length() != 11) {
+                if ((old_phone.getVisibility() == View.VISIBLE ? phone_edt : newphone_edt).getText().toString().length() != 11) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -124,6 +124,9 @@ public class BoundPhoneActivity extends VBaseActivity implements View.OnClickLis
                     showToast("我们向" + (old_phone.getVisibility() == View.VISIBLE ? phone_edt.getText().toString() : newphone_edt.getText().toString()) + "发送了一个验证码。请在该消息中输入验证码。60s后重新获取");
                     // The timer runs 60000 ms and ticks every 1000 ms. The label shows whole
                     // seconds left, so 59999 ms shows "59 s".
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new CountDownTimer(60000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {

@@ -314,11 +314,11 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
             @Override
             public void onClick(View view) {
                 //advertId, userId, showTime, province, title, city, county, deviceType, playNumber,file,linkPath
-                if(titleET.getText().toString() == null){
+                if(titleET.getText().toString().isEmpty()){
                     showToast("标题不能为空");
                     return;
                 }
-                if(numET.getText().toString() == null){
+                if(numET.getText().toString().isEmpty()){
                     showToast("播放次数不能为空");
                     return;
                 }
@@ -518,7 +518,7 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
             }
         }else{
             if (ContextCompat.checkSelfPermission(ModifyAdActivity.this,  Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(ModifyAdActivity.this,  Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(ModifyAdActivity.this,  Manifest.permission.WRITE_EXTERNAL_STORAGE) != android.content.pm.PackageManager.PERMISSION_GRANTED
             ) {
                 ActivityCompat.requestPermissions(ModifyAdActivity.this, new String[]{
                         Manifest.permission.CAMERA,

@@ -391,9 +391,9 @@ public class ModifyInfoActivity extends VBaseActivity {
                     userBean.setWeixin_openid(openId);
                     SharedPrefsUtil.setUserInfo(userBean);
 
-                    // Only wx_name is refreshed. oldWX and the wx_state label keep their values
-                    // until checkData runs again.
+                    oldWX = newWX;
                     wx_name.setText(newWX);
+                    wx_state.setText("修改");
                     // Success text is read from message, failure text from msg.
                     showToast(baseBean.message);
                 } else {

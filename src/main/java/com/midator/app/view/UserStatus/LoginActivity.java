@@ -123,7 +123,7 @@ public class LoginActivity extends VBaseActivity {
                 if (pwdStatusTV.getText().equals("显示")) {
                     pwdStatusTV.setText("隐藏");
                     //设置EditText的显示方式为可见密码
-                    passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     pwdStatusTV.setText("显示");
                     //设置EditText的显示方式为隐藏密码

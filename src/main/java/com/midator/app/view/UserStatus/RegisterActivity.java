@@ -76,7 +76,7 @@ public class RegisterActivity extends VBaseActivity {
                 // so the layout's initial label must be one of the two strings used here.
                 if (pwdStatusTV.getText().equals("显示")){
                     pwdStatusTV.setText("隐藏");
-                    pwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     pwdStatusTV.setText("显示");
                     pwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -90,7 +90,7 @@ public class RegisterActivity extends VBaseActivity {
                 // Same toggle for the confirmation field, tracked by its own label.
                 if (pwdStatusTV2.getText().equals("显示")){
                     pwdStatusTV2.setText("隐藏");
-                    checkPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    checkPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     pwdStatusTV2.setText("显示");
                     checkPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

@@ -63,7 +63,7 @@ public class ResetPwdActivity extends VBaseActivity {
                 // The label text is the toggle state: "显示" means the field is masked now.
                 if (pwdStatusTV.getText().equals("显示")){
                     pwdStatusTV.setText("隐藏");
-                    pwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     pwdStatusTV.setText("显示");
                     pwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -77,7 +77,7 @@ public class ResetPwdActivity extends VBaseActivity {
             public void onClick(View view) {
                 if (pwdStatusTV2.getText().equals("显示")){
                     pwdStatusTV2.setText("隐藏");
-                    checkPwdET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    checkPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else {
                     pwdStatusTV2.setText("显示");
                     checkPwdET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

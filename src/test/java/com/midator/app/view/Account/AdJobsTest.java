@@ -194,13 +194,16 @@ public class AdJobsTest extends AppTest {
         assertEquals("不限", field(modify, R.id.addad_info_loc));
         assertEquals("停用", text(modify.getWindow().getDecorView(), R.id.mad_stop_btn));
 
-        // The form's empty title reaches the backend, which refuses it.
+        // The form itself refuses an empty title or play count.
         enter(modify, R.id.addad_info_title, "");
         click(modify, R.id.mad_modify_btn);
-        awaitToast("标题不能为空");
+        assertEquals("标题不能为空", TestEnv.toastText());
+        enter(modify, R.id.addad_info_title, "绿色田园 农家新米");
+        enter(modify, R.id.addad_info_num, "");
+        click(modify, R.id.mad_modify_btn);
+        assertEquals("播放次数不能为空", TestEnv.toastText());
         assertFalse(modify.isFinishing());
 
-        enter(modify, R.id.addad_info_title, "绿色田园 农家新米");
         enter(modify, R.id.addad_info_num, "8");
         click(modify, R.id.addad_sec_btn45);
         click(modify, R.id.mad_modify_btn);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.Button;
 
 import com.app.common.util.SharedPrefsUtil;
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.Set;
@@ -27,6 +30,7 @@ import static com.midator.app.view.Account.AdJobsTest.find;
 import static com.midator.app.view.Account.AdJobsTest.sheet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,11 +101,22 @@ public class RealNameJobsTest extends AppTest {
         awaitToast("实名认证已提交");
         assertTrue(form.isFinishing());
         assertNull(AdvertiserDesk.latestOrder(backend, "10002"));
+        // Both photos reached the backend, which serves what it stored.
+        for (String side : new String[]{"idFront", "idBack"}) {
+            URL photo = new URL(backend.baseUrl() + "/files/realname-10002-" + side);
+            assertEquals(200, ((HttpURLConnection) photo.openConnection()).getResponseCode());
+        }
     }
 
     @Test
     public void formChecksEachFieldAndPhotoThenShowsTheBackendsRefusal() throws Exception {
         AccountInfoActivity form = open("0");
+        // Without the camera permission a photo is not taken: the permissions are asked for.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        click(form, R.id.account_info_id_front);
+        sheet(form, "拍摄照片");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(form).getNextStartedActivityForResult().intent.getAction());
         int[] rows = {R.id.account_info_name, R.id.account_info_wechat, R.id.account_info_id};
         String[] values = {"李四", "lisi_2024", "110105194912310021"};
         String[] toasts = {"微信号不能为空", "身份证号不能为空", "请选择身份证正面照片"};

@@ -3,7 +3,9 @@ package com.midator.app.view.UserStatus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.widget.TextView;
 
 import com.app.common.util.SharedPrefsUtil;
 import com.midator.app.view.Constants;
@@ -135,6 +137,9 @@ public class AuthJobsTest extends AppTest {
         smsCode(reset, R.id.resetpwd_msg_btn, R.id.resetpwd_msg_et, "13800000002", "2");
         type(reset, R.id.resetpwd_pwd_et, "newpass9");
         type(reset, R.id.resetpwd_pwd_et2, "newpass9");
+        // Shown in clear, the password stays a text field for the keyboard.
+        click(reset, R.id.resetpwd_pwd_hidden_tv);
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) reset.findViewById(R.id.resetpwd_pwd_et)).getInputType() & InputType.TYPE_MASK_CLASS);
         clickFor(reset, R.id.resetpwd_commit_btn, "修改成功,返回登录");
         assertTrue(reset.isFinishing());
 
