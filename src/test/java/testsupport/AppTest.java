@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +122,12 @@ public abstract class AppTest {
         ShadowToast.reset();
         click(activity, id);
         awaitToast(toast);
+    }
+
+    /** Destroys the fragment's view and makes it again, as a return from the back stack does. */
+    protected static void remakeView(Fragment fragment) {
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
     }
 
     /** Runs the main looper's timers for this many seconds. */

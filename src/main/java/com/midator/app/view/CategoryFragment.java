@@ -76,10 +76,12 @@ public class CategoryFragment extends BaseFragment {
             }
         });
         // List order sets the page index: 0 is daily, 1 is Tmall. This matches the click handlers
-        // and the colour switch.
+        // and the colour switch. A view made again starts from an empty list. The pages belong to
+        // this fragment's own manager, so they come back into the new pager.
+        mFragmentList.clear();
         mFragmentList.add(new RecommendDailyFragment());
         mFragmentList.add(new RecommendTmallFragment());
-        myFragmentAdapter = new VFragmentPageAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        myFragmentAdapter = new VFragmentPageAdapter(getChildFragmentManager(), mFragmentList);
         viewPager.setAdapter(myFragmentAdapter);
         rel_tab_r_day.setOnClickListener(new View.OnClickListener() {
 

@@ -85,10 +85,12 @@ public class FincFragment extends BaseFragment {
             }
         });
         // The order of this list fixes the page indices that the click handlers and the colour
-        // switch rely on.
+        // switch rely on. A view made again starts from an empty list. The pages belong to this
+        // fragment's own manager, so they come back into the new pager.
+        mFragmentList.clear();
         mFragmentList.add(new FincCardFragment());
         mFragmentList.add(new FincLoanFragment());
-        myFragmentAdapter = new VFragmentPageAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        myFragmentAdapter = new VFragmentPageAdapter(getChildFragmentManager(), mFragmentList);
         viewPager.setAdapter(myFragmentAdapter);
 
         rel_tab_finc_card.setOnClickListener(new View.OnClickListener() {

@@ -86,10 +86,13 @@ public class GuideFragment extends BaseFragment {
 
         }
     });
-    // Adding these in a different order would swap which tab opens which page.
+    // Adding these in a different order would swap which tab opens which page. A view made again
+    // starts from an empty list. The pages belong to this fragment's own manager, so they come
+    // back into the new pager.
+    mFragmentList.clear();
     mFragmentList.add(new GuideGLFragment());
     mFragmentList.add(new GuideXSFragment());
-    myFragmentAdapter = new VFragmentPageAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+    myFragmentAdapter = new VFragmentPageAdapter(getChildFragmentManager(), mFragmentList);
     viewPager.setAdapter(myFragmentAdapter);
 
     rel_tab_g_gl.setOnClickListener(new View.OnClickListener() {

@@ -83,6 +83,7 @@ public class HomeFragment extends BaseFragment implements UnifiedBannerADListene
     private boolean adLoaded;
     private boolean videoCached;
     private LotteryBean model;
+    private BroadcastReceiver logoutReceiver;
 
     @Nullable
     @Override
@@ -284,8 +285,9 @@ public class HomeFragment extends BaseFragment implements UnifiedBannerADListene
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("logout");
-        // A "logout" broadcast stops the countdown without waiting for the next onResume.
-        getContext().registerReceiver(new BroadcastReceiver() {
+        // A "logout" broadcast stops the countdown without waiting for the next onResume. The
+        // receiver lives as long as this view and is unregistered in onDestroyView.
+        getContext().registerReceiver(logoutReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (timer != null) {
@@ -519,6 +521,12 @@ public class HomeFragment extends BaseFragment implements UnifiedBannerADListene
     }
 
     @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(logoutReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         // The countdown is cancelled so no further tick writes into the destroyed view.
         if (timer != null) {
@@ -564,7 +572,11 @@ public class HomeFragment extends BaseFragment implements UnifiedBannerADListene
     public void onNoAD(AdError error) {
         String msg = String.format(Locale.getDefault(), "onNoAD, error code: %d, error msg: %s",
                 error.getErrorCode(), error.getErrorMsg());
-        // Each failure replaces the ad instance and immediately starts another load.
+        // This is the banner's no-fill. A reward video that has loaded is kept for the next needle
+        // tap; otherwise the reward ad is replaced and loaded again.
+        if (adLoaded) {
+            return;
+        }
         rewardVideoAD = new RewardVideoAD(getContext(), "YOUR_GDT_APP_ID", "YOUR_REWARD_VIDEO_POS_ID", this, true);
         adLoaded = false;
         videoCached = false;
@@ -677,7 +689,7 @@ public class HomeFragment extends BaseFragment implements UnifiedBannerADListene
     public void onError(AdError error) {
         String msg = String.format(Locale.getDefault(), "onError, error code: %d, error msg: %s",
                 error.getErrorCode(), error.getErrorMsg());
-        // Same recovery as onNoAD: a new instance with reset flags, loaded at once.
+        // A new instance with reset flags, loaded at once.
         rewardVideoAD = new RewardVideoAD(getContext(), "YOUR_GDT_APP_ID", "YOUR_REWARD_VIDEO_POS_ID", this, true);
         adLoaded = false;
         videoCached = false;

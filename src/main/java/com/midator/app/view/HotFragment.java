@@ -132,13 +132,17 @@ public class HotFragment extends BaseFragment
     }
 
     /**
-     * Requests the ranking for the current xdType and xdCid. The adapter is chosen from xdType
-     * when the response arrives, not from the value that was sent.
+     * Requests the ranking for the current xdType and xdCid. A reply for a ranking or category
+     * that is no longer selected is dropped, so the adapter chosen from xdType fits the rows.
      */
     private void dataQuery(){
-        HttpApi.xdProductList(this, XDApikey, xdType, xdCid, new IResponseCallback<XDProductListBean>() {
+        final String type = xdType, cid = xdCid;
+        HttpApi.xdProductList(this, XDApikey, type, cid, new IResponseCallback<XDProductListBean>() {
             @Override
             public void onFinish(@NonNull XDProductListBean bean) {
+                if (!type.equals(xdType) || !cid.equals(xdCid)) {
+                    return;
+                }
                 mySwipeFreshLayout.setRefreshing(false);
                 // A null or empty response leaves the previous list and adapter in place. Only the
                 // spinner is stopped.

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -221,6 +222,17 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
             // Runs each time FragmentPagerAdapter creates a fragment. A fragment it restores from
             // the FragmentManager is not added again.
             mFragments.add((BaseFragment) frg);
+            if (frg instanceof OnPageChangedListener) {
+                mOnPageChangedListeners.put(i, (OnPageChangedListener) frg);
+            }
+            return frg;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int i) {
+            // A fragment the FragmentManager brings back after a recreation skips getItem, so its
+            // listener is registered here as well.
+            Object frg = super.instantiateItem(container, i);
             if (frg instanceof OnPageChangedListener) {
                 mOnPageChangedListeners.put(i, (OnPageChangedListener) frg);
             }

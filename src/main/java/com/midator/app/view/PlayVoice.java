@@ -13,13 +13,17 @@ public class PlayVoice {
     private static MediaPlayer mediaPlayer;
     public static void playVoice(Context context){
         try {
+            // The earlier player is released first, so each call holds at most one player.
+            if (mediaPlayer!=null){
+                mediaPlayer.release();
+            }
             mediaPlayer=MediaPlayer.create(context, R.raw.dong);
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    // Stops whatever player the field holds when this completes. That may be a
-                    // newer one than mp.
+                    // The field holds mp here: a newer call releases mp before it makes its own
+                    // player, so mp never completes after that.
                     mediaPlayer.stop();
                 }
             });

@@ -66,6 +66,10 @@ public class VBaseActivity extends BaseActivity {
             return;
         }
         ClipData.Item item = clip.getItemAt(0);
+        // An item with no text, such as a copied link to a picture, has nothing to search.
+        if (item.getText() == null) {
+            return;
+        }
         String clipStr = item.getText().toString();
         if (clipStr.length() > 0) {
             //校验是否是本App复制的提之信息

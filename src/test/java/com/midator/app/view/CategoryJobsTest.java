@@ -49,7 +49,8 @@ public class CategoryJobsTest extends AppTest {
     @Test
     public void picksListTwoPerRowAndACellOpensTheItemsDetail() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CategoryFragment()).commitNow();
+        CategoryFragment category = new CategoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, category).commitNow();
 
         ListView daily = list(host, R.id.daily_listview, 6);
         assertEquals("每日坚果", text(row(daily, 0), R.id.rl_l_title_tv));
@@ -67,5 +68,10 @@ public class CategoryJobsTest extends AppTest {
         SearchResultListBean.Item item = tap(host, row(tmall, 0).findViewById(R.id.rel_rl_right));
         assertEquals("男士纯棉短袖T恤圆领宽松", item.getTitle());
         assertEquals(backend.baseUrl().substring(5) + "/item/600100000003", item.getUrl());
+
+        // The view made again still has its two pages, and they show.
+        remakeView(category);
+        assertEquals(2, category.viewPager.getAdapter().getCount());
+        list(host, R.id.daily_listview, 6);
     }
 }

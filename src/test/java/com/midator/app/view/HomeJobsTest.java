@@ -175,6 +175,10 @@ public class HomeJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, home.findViewById(R.id.home_invite_rl).getVisibility());
         idle(2);
         assertTrue(text(home.getWindow().getDecorView(), R.id.home_time_tv).startsWith("剩余时间:23:59:"));
+
+        // The view made again listens for a logout once, not twice.
+        remakeView(home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":0"));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("logout")).size());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.app.common.bean.SearchResultListBean;
 import com.app.common.bean.TpwdCreateBean;
@@ -89,5 +90,9 @@ public class SuperSearchJobsTest extends AppTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("连衣裙", search.getStringExtra("keyword"));
         assertEquals("", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
+
+        // A copied item with no text, such as a link to a picture, offers nothing.
+        clipboard().setPrimaryClip(ClipData.newRawUri("picture", Uri.parse("content://media/external/images/1")));
+        main.onWindowFocusChanged(true);
     }
 }

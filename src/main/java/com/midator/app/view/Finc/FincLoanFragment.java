@@ -168,20 +168,20 @@ public class FincLoanFragment extends BaseFragment {
             }
         });
 
-        mySwipeFreshLayout.setRefreshing(false);
-
         HashMap<String, String> hashMap1 = new HashMap<String, String>();
-        hashMap.put("pageNum", "1");
+        hashMap1.put("pageNum", "1");
         // Page 1 with a size of 9999 asks for the whole list in a single page.
-        hashMap.put("pageSize", "9999");
+        hashMap1.put("pageSize", "9999");
 
-        HttpApi.lgFincLoan(this, new Gson().toJson(hashMap), new IResponseCallback<FinLoanListBean>() {
+        HttpApi.lgFincLoan(this, new Gson().toJson(hashMap1), new IResponseCallback<FinLoanListBean>() {
             @Override
             public void onStart() {
             }
 
             @Override
             public void onFinish(@NonNull FinLoanListBean result) {
+                // The list's reply, or its error, ends the refresh.
+                mySwipeFreshLayout.setRefreshing(false);
                 boolean success = result.code.equals("0") ;
                 if (success) {
                     // A new adapter is built for each successful response. An empty result leaves
@@ -195,6 +195,7 @@ public class FincLoanFragment extends BaseFragment {
 
             @Override
             public boolean onError(Exception e) {
+                mySwipeFreshLayout.setRefreshing(false);
                 return false;
             }
         });

@@ -42,6 +42,8 @@ public class SearchResultActivity extends VBaseActivity{
     private ArrayList resultList;
     private String q;
     private long currentPage;
+    /** Counts the requests sent, so a reply to one that a newer request replaced is dropped. */
+    private int queryCount;
     /**
      * Empty after a tap on zhTV or a new keyword; otherwise "total_sales_des", "price_asc" or
      * "price_des".
@@ -215,6 +217,7 @@ public class SearchResultActivity extends VBaseActivity{
         paraMap.put("pageSize", Long.toString(10));
         paraMap.put("hasCoupon", couponStr);
         paraMap.put("sort", sortStr);
+        final int query = ++queryCount;
 
         HttpApi.vSearchResultList(this, paraMap, new IResponseCallback<SearchResultListBean>() {
             @Override
@@ -224,6 +227,9 @@ public class SearchResultActivity extends VBaseActivity{
 
             @Override
             public void onFinish(@NonNull SearchResultListBean result) {
+                if (query != queryCount) {
+                    return;
+                }
                 // Stop the refresh/load-more indicator whatever the response holds
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 if (result.code.equals("0000")) {
@@ -234,6 +240,10 @@ public class SearchResultActivity extends VBaseActivity{
                             resultList.clear();
                         }
                         resultList.addAll(result.getResult());
+                        rAdapter.setInData(resultList);
+                    } else if (currentPage == 1) {
+                        // A first page with no rows empties the list.
+                        resultList.clear();
                         rAdapter.setInData(resultList);
                     }
                 }

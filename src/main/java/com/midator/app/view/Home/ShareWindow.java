@@ -50,6 +50,7 @@ import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -299,7 +300,8 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
             System.gc();
         }
         if (mBitmap != null) {
-            mBitmap.recycle();
+            // The snapshot is the decor view's own drawing cache, so the view releases it.
+            mContext.getWindow().getDecorView().destroyDrawingCache();
             mBitmap = null;
             System.gc();
         }
@@ -386,7 +388,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
             }
             // closeAnimation schedules dismiss() through the share_window_wxfriend child of this
             // layout.
-            RelativeLayout layout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.share_window, null);
+            RelativeLayout layout = (RelativeLayout) getContentView();
             if (isShowing()) {
                 closeAnimation(layout);
             }
@@ -439,7 +441,9 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
 
                                     Bitmap myBMP = null;
                                     try {
-                                        myBMP = BitmapFactory.decodeStream(new URL(pModel.getPictUrl()).openStream());
+                                        InputStream in = new URL(pModel.getPictUrl()).openStream();
+                                        myBMP = BitmapFactory.decodeStream(in);
+                                        in.close();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
@@ -493,7 +497,7 @@ public class ShareWindow extends PopupWindow implements View.OnClickListener {
                             ToastUtil.show(mContext, "程序员小哥拼命努力中,敬请期待~");
                             break;
                     }
-                    RelativeLayout layout = (RelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.share_window, null);
+                    RelativeLayout layout = (RelativeLayout) getContentView();
                     if (isShowing()) {
                         closeAnimation(layout);
                     }

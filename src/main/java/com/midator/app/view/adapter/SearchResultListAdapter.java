@@ -79,9 +79,12 @@ public class SearchResultListAdapter extends BaseAdapter {
             pcpPrice.setText("券后价 ¥" + piPrice2 );
             remain.setText("剩余 " + item.getCouponRemainCount() + "张");
         }else{
-            // Only the coupon tag is hidden here. Because each row is freshly inflated, a row
-            // without a coupon never inherits another item's coupon text.
+            // The coupon views are hidden. Because each row is freshly inflated, a row without a
+            // coupon never inherits another item's coupon text.
             qtv.setVisibility(View.INVISIBLE);
+            pcpPriceValue.setVisibility(View.INVISIBLE);
+            pcpPrice.setVisibility(View.INVISIBLE);
+            remain.setVisibility(View.INVISIBLE);
         }
         // The icon is shown only when userType is exactly 1.
         if(item.getUserType() == 1l){

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.midator.app.view.Constants;
+import com.midator.app.view.FincFragment;
 import com.midator.app.view.MainActivity;
 import com.youth.banner.Banner;
 
@@ -74,6 +75,12 @@ public class FincJobsTest extends AppTest {
         assertEquals("500-50000", text(row(loans, 3), R.id.loan_amount_tv));
         assertOpensPage(main, row(loans, 3).findViewById(R.id.finc_loan_apply_tv), "loan-l03");
         assertOpensPage(main, bannerPages(loans, 2).getChildAt(0), "loan-l01");
+
+        // The tab's view made again still has its two pages, and they show.
+        FincFragment finc = (FincFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_main + ":2");
+        remakeView(finc);
+        assertEquals(2, finc.viewPager.getAdapter().getCount());
+        await(() -> finc.viewPager.findViewById(R.id.card_listview) != null);
     }
 
     @Test

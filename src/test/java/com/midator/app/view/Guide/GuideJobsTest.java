@@ -31,12 +31,9 @@ public class GuideJobsTest extends AppTest {
     @Test
     public void aGuideRowOpensTheArticleWithItsHtml() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GuideFragment()).commitNow();
-        await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            ListView list = host.findViewById(R.id.ymgl_listview);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 3;
-        });
+        GuideFragment guide = new GuideFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, guide).commitNow();
+        awaitArticles(host);
         ListView list = host.findViewById(R.id.ymgl_listview);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("分享口令怎么用", text(newest, R.id.ymgl_l_title_tv));
@@ -59,5 +56,18 @@ public class GuideJobsTest extends AppTest {
         Intent view = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(shop, view.getDataString());
+
+        // The view made again still has its two pages, and the articles show.
+        remakeView(guide);
+        assertEquals(2, guide.viewPager.getAdapter().getCount());
+        awaitArticles(host);
+    }
+
+    private static void awaitArticles(BaseActivity host) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            ListView list = host.findViewById(R.id.ymgl_listview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 3;
+        });
     }
 }

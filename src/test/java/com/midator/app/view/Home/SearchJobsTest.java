@@ -70,21 +70,21 @@ public class SearchJobsTest extends AppTest {
         await(() -> rows(search).getAdapter().getItemCount() == 2);
         assertEquals("法式复古雪纺连衣裙收腰显瘦", shownTitle(search, 1));
 
-        // A search that finds nothing leaves the rows as they were; the switch shows the spinner
-        // until the (empty) reply is in.
+        rows(search).getChildAt(1).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        SearchResultListBean.Item item = new Gson().fromJson(detail.getStringExtra("pInfo"), SearchResultListBean.Item.class);
+        assertEquals(Long.valueOf(600100000002L), item.getNumIid());
+
+        // A search that finds nothing empties the list; the switch shows the spinner until the
+        // (empty) reply is in.
         type(search, R.id.p_searchview, "冰箱");
         enter((EditText) search.findViewById(R.id.p_searchview));
         click(search, R.id.ss_switch);
         SwipeRefreshLayout spinner = (SwipeRefreshLayout) rows(search).getParent();
         assertTrue(spinner.isRefreshing());
         await(() -> !spinner.isRefreshing());
-        assertEquals(2, rows(search).getAdapter().getItemCount());
-
-        rows(search).getChildAt(1).performClick();
-        Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
-        SearchResultListBean.Item item = new Gson().fromJson(detail.getStringExtra("pInfo"), SearchResultListBean.Item.class);
-        assertEquals(Long.valueOf(600100000002L), item.getNumIid());
+        assertEquals(0, rows(search).getAdapter().getItemCount());
     }
 
     @Test

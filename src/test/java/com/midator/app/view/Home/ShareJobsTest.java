@@ -20,6 +20,7 @@ import lgdd.lgdd.cn.R;
 import testsupport.AppTest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,10 @@ public class ShareJobsTest extends AppTest {
         await(() -> ShadowDialog.getLatestDialog() != null || System.currentTimeMillis() > end);
         assertNull(ShadowDialog.getLatestDialog());
 
+        // Once the window has let its bitmaps go, the screen behind draws from a live snapshot.
+        ((ShareWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).destroy();
         click(detail, R.id.product_share);
+        assertFalse(detail.getWindow().getDecorView().getDrawingCache().isRecycled());
         tapInShareWindow(R.id.share_window_qqfriend);
         awaitToast("程序员小哥拼命努力中,敬请期待~");
     }
