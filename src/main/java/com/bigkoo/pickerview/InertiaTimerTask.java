@@ -33,7 +33,7 @@ final class InertiaTimerTask extends TimerTask {
 
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_SETTLE);
             return;
         }
 
@@ -66,6 +66,6 @@ final class InertiaTimerTask extends TimerTask {
         } else {
             currentVelocity = currentVelocity - 20F;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
 }
