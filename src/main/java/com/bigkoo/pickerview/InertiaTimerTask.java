@@ -38,8 +38,8 @@ final class InertiaTimerTask extends TimerTask {
         }
 
         // Step per tick is velocity/100 pixels, e.g. 2000 scrolls 20.
-        int i = (int) (currentVelocity * 10F / 1000F);
-        loopView.totalScrollY = loopView.totalScrollY - i;
+        int step = (int) (currentVelocity * 10F / 1000F);
+        loopView.totalScrollY = loopView.totalScrollY - step;
         if (!loopView.isLoop) {
             float itemHeight = loopView.itemHeight;
             float top = (-loopView.initPosition) * itemHeight;
@@ -47,9 +47,9 @@ final class InertiaTimerTask extends TimerTask {
             // Within 0.3 of an item from an end, that bound becomes the pre-step position, so any
             // further step toward it clamps below.
             if (loopView.totalScrollY - itemHeight * 0.3 < top) {
-                top = loopView.totalScrollY + i;
+                top = loopView.totalScrollY + step;
             } else if (loopView.totalScrollY + itemHeight * 0.3 > bottom) {
-                bottom = loopView.totalScrollY + i;
+                bottom = loopView.totalScrollY + step;
             }
 
             if (loopView.totalScrollY <= top) {

@@ -12,8 +12,8 @@ final class LoopViewGestureListener extends GestureDetector.SimpleOnGestureListe
     }
 
     @Override
-    public final boolean onFling(MotionEvent event1, MotionEvent event2, float x, float y) {
-        loopView.scrollBy(y);
+    public final boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+        loopView.scrollBy(velocityY);
         return true;
     }
 }
