@@ -85,8 +85,8 @@ public class BitmapUtil
         if (width > reqWidth || height > reqHeight)
         {
             //计算出实际宽度和目标宽度的比率
-            int widthRatio = Math.round((float) height / (float) reqHeight);
-            int heightRatio = Math.round((float) width / (float) reqWidth);
+            int heightRatio = Math.round((float) height / (float) reqHeight);
+            int widthRatio = Math.round((float) width / (float) reqWidth);
             inSampleSize = widthRatio < heightRatio ? widthRatio : heightRatio;
         }
         return inSampleSize;
