@@ -108,7 +108,7 @@ public class FormItemLayout extends RelativeLayout {
                 mRegPattern = regPattern;
             }
             mHintText = attr.getString(R.styleable.FormItemLayout_hintText);
-            mInputType = attr.getInteger(R.styleable.FormItemLayout_inputTypes, 5);
+            mInputType = attr.getInteger(R.styleable.FormItemLayout_inputTypes, TYPE_STRING);
             mDiverLine = attr.getBoolean(R.styleable.FormItemLayout_diverLine, true);
             attr.recycle();
         }
