@@ -48,7 +48,7 @@ public class AnmationUtil extends Animation
         UIUtil.getScreenWidth(mContext);
         // Offsets are in pixels from the view's layout position, going from (-40, 100) to (660,
         // -100).
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(view,
+        return ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofKeyframe("translationX",
                         Keyframe.ofFloat(0f, -40f),
                         Keyframe.ofFloat(.25f, 80f),
@@ -61,7 +61,6 @@ public class AnmationUtil extends Animation
                         Keyframe.ofFloat(.5f, -260f),
                         Keyframe.ofFloat(.75f, -120f),
                         Keyframe.ofFloat(1f, -100f)));
-        return objectAnimator;
     }
 
     /**
@@ -70,7 +69,7 @@ public class AnmationUtil extends Animation
      */
     public ObjectAnimator objectAnmationTwo(View view)
     {
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofPropertyValuesHolder(view,
+        return ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofKeyframe("translationX",
                         Keyframe.ofFloat(0f, -40f),
                         Keyframe.ofFloat(.25f, 80f),
@@ -79,7 +78,6 @@ public class AnmationUtil extends Animation
                         Keyframe.ofFloat(0f, 100f),
                         Keyframe.ofFloat(.25f, -100f),
                         Keyframe.ofFloat(1f, -260f)));
-        return objectAnimator2;
     }
 
     /**
@@ -87,14 +85,13 @@ public class AnmationUtil extends Animation
      */
     public ObjectAnimator objectAnmationThree(View view)
     {
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofPropertyValuesHolder(view,
+        return ObjectAnimator.ofPropertyValuesHolder(view,
                 PropertyValuesHolder.ofKeyframe("translationX",
                         Keyframe.ofFloat(0f, -40f),
                         Keyframe.ofFloat(.25f, 80f)),
                 PropertyValuesHolder.ofKeyframe("translationY",
                         Keyframe.ofFloat(0f, 100f),
                         Keyframe.ofFloat(.25f, -100f)));
-        return objectAnimator3;
     }
 
     /**

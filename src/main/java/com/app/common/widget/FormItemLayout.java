@@ -291,12 +291,11 @@ public class FormItemLayout extends RelativeLayout {
     }
 
     public InputFilter getLengthFilter(){
-        InputFilter lengthInputFilter = new InputFilter.LengthFilter(mMaxChars);
-        return lengthInputFilter;
+        return new InputFilter.LengthFilter(mMaxChars);
     }
 
     public InputFilter getRegFilter(){
-        InputFilter inputFilter = new InputFilter() {
+        return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Returning "" drops the whole chunk, while null keeps it. For example, with
@@ -308,7 +307,6 @@ public class FormItemLayout extends RelativeLayout {
                 }
             }
         };
-        return inputFilter;
     }
 
     /**
