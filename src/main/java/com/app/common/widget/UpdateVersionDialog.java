@@ -125,7 +125,7 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
         HttpApi.downloadNewVersion(activity, url, appFilePath, new IDownloadCallback() {
             @Override
             public void onStart() {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(DownloadVersionServer.START_DOWN);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
                 int progress = Math.round((float) current / (float) total * MAX_PROGRESS);
                 if ((progress - progressBar.getProgress()) >= 1) {
                     Message message = mHandler.obtainMessage();
-                    message.what = 2;
+                    message.what = DownloadVersionServer.UPDATE_PROGRESS;
                     message.arg1 = progress;
                     mHandler.sendMessage(message);
                 }
@@ -142,12 +142,12 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
 
             @Override
             public void onFinish() {
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(DownloadVersionServer.FINISH_DOWN);
             }
 
             @Override
             public void onError(Exception error) {
-                mHandler.sendEmptyMessage(4);
+                mHandler.sendEmptyMessage(DownloadVersionServer.DOWN_ERROR);
             }
         });
     }
@@ -157,25 +157,25 @@ public class UpdateVersionDialog extends BaseDialog<UpdateVersionBean> implement
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1://开始
+                case DownloadVersionServer.START_DOWN://开始
                     lyProgress.setVisibility(View.VISIBLE);
                     progressBar.setProgress(0);
                     tvCancel.setClickable(false);
                     tvUpdate.setClickable(false);
                     break;
-                case 2://更新状态
+                case DownloadVersionServer.UPDATE_PROGRESS://更新状态
                     Log.e("-----", msg.arg1 + "");
                     progressBar.setProgress(msg.arg1);
                     tvProgress.setText(String.format("%d%s", msg.arg1, "%"));
                     break;
-                case 3://结束
+                case DownloadVersionServer.FINISH_DOWN://结束
                     isComplete = true;
                     tvCancel.setClickable(true);
                     tvUpdate.setText(R.string.install_app);
                     tvUpdate.setClickable(true);
                     AppUtil.installApk(appFilePath, activity);  //安装app
                     break;
-                case 4://失败
+                case DownloadVersionServer.DOWN_ERROR://失败
                     ToastUtil.show(activity, R.string.download_fair);
                     tvCancel.setClickable(true);
                     tvUpdate.setText(R.string.retry);
