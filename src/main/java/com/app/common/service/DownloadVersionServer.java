@@ -44,7 +44,7 @@ public class DownloadVersionServer extends Service
     private Context context;
 
     private DownHandler mHandler;
-    private int num;
+    private int shownProgress;
     private NotificationCompat.Builder mBuilder;
     private NotificationManager mManager;
     private String appFilePath;
@@ -94,8 +94,8 @@ public class DownloadVersionServer extends Service
                 case UPDATE_PROGRESS:
                     // Stores the last shown percentage; onProgress compares against it to decide
                     // whether to post again.
-                    num = msg.arg1;
-                    mBuilder.setProgress(MAX_PROGRESS, num, false);
+                    shownProgress = msg.arg1;
+                    mBuilder.setProgress(MAX_PROGRESS, shownProgress, false);
                     break;
                 case FINISH_DOWN:
                     // Installs only when the package name and signatures match this app; any other
@@ -156,7 +156,7 @@ public class DownloadVersionServer extends Service
                         int progress = Math.round(((float) current / (float) total)
                                 * 100.0f);
                         // 加此判断用意是只发送进度在每增加5%后,才发送Handler消息
-                        if (progress - num >= 5)
+                        if (progress - shownProgress >= 5)
                         {
                             // 当前的下载进度
                             msg.arg1 = progress;
