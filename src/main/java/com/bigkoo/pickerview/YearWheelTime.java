@@ -67,7 +67,7 @@ public class YearWheelTime {
 		int year = Integer.valueOf(split[0]);
 		int month = Integer.valueOf(split[1]);
 		yearList = new ArrayList<String>();
-		yearList.add(year + " " +String.format("%02d",Integer.valueOf(month)));
+		yearList.add(year + " " +String.format("%02d",month));
 		for (int i = 1; i < LENGTH; i++) {
 			if (month < 12) {
 				month++;
@@ -75,7 +75,7 @@ public class YearWheelTime {
 				year++;
 				month = 1;
 			}
-			yearList.add(year + " "+String.format("%02d",Integer.valueOf(month)));
+			yearList.add(year + " "+String.format("%02d",month));
 		}
 
 	}
