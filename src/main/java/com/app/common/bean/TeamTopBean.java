@@ -44,7 +44,7 @@ public class TeamTopBean extends BaseBean {
     /**
      * monthStock is the only field with a setter, so it alone can be overwritten after loading.
      */
-    public void setMonthStock(String str) {
-        this.monthStock = str;
+    public void setMonthStock(String monthStock) {
+        this.monthStock = monthStock;
     }
 }
