@@ -33,13 +33,13 @@ final class InertiaTimerTask extends TimerTask {
 
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.MSG_SETTLE);
             return;
         }
 
         // Step per tick is velocity/100 pixels, e.g. 2000 scrolls 20.
-        int i = (int) (currentVelocity * 10F / 1000F);
-        loopView.totalScrollY = loopView.totalScrollY - i;
+        int step = (int) (currentVelocity * 10F / 1000F);
+        loopView.totalScrollY = loopView.totalScrollY - step;
         if (!loopView.isLoop) {
             float itemHeight = loopView.itemHeight;
             float top = (-loopView.initPosition) * itemHeight;
@@ -47,9 +47,9 @@ final class InertiaTimerTask extends TimerTask {
             // Within 0.3 of an item from an end, that bound becomes the pre-step position, so any
             // further step toward it clamps below.
             if (loopView.totalScrollY - itemHeight * 0.3 < top) {
-                top = loopView.totalScrollY + i;
+                top = loopView.totalScrollY + step;
             } else if (loopView.totalScrollY + itemHeight * 0.3 > bottom) {
-                bottom = loopView.totalScrollY + i;
+                bottom = loopView.totalScrollY + step;
             }
 
             if (loopView.totalScrollY <= top) {
@@ -66,6 +66,6 @@ final class InertiaTimerTask extends TimerTask {
         } else {
             currentVelocity = currentVelocity - 20F;
         }
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(WheelView.MSG_INVALIDATE);
     }
 }
