@@ -202,7 +202,7 @@ public class LoginActivity extends VBaseActivity {
                         }
 
                         @Override
-                        public boolean onError(Exception responseBean) {
+                        public boolean onError(Exception e) {
                             v.setEnabled(true);
                             return false;
                         }
@@ -289,7 +289,7 @@ public class LoginActivity extends VBaseActivity {
             }
 
             @Override
-            public boolean onError(Exception responseBean) {
+            public boolean onError(Exception e) {
                 return false;
             }
         });
@@ -349,7 +349,7 @@ public class LoginActivity extends VBaseActivity {
             }
 
             @Override
-            public boolean onError(Exception responseBean) {
+            public boolean onError(Exception e) {
                 return false;
             }
         });
@@ -394,7 +394,7 @@ public class LoginActivity extends VBaseActivity {
             }
 
             @Override
-            public boolean onError(Exception responseBean) {
+            public boolean onError(Exception e) {
 
                 return false;
             }
@@ -425,7 +425,7 @@ public class LoginActivity extends VBaseActivity {
             }
 
             @Override
-            public boolean onError(Exception ResponseBean) {
+            public boolean onError(Exception e) {
                 Constants.CODE = "";
                 return false;
             }
@@ -463,7 +463,7 @@ public class LoginActivity extends VBaseActivity {
             }
 
             @Override
-            public boolean onError(Exception responseBean) {
+            public boolean onError(Exception e) {
                 return false;
             }
 
