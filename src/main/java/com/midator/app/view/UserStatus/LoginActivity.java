@@ -67,7 +67,7 @@ public class LoginActivity extends VBaseActivity {
         //处理Toolbar
         TextView titleText = (TextView) findViewById(R.id.title_text);
         titleText.setText("");
-        View v = (View) findViewById(R.id.nav_line);
+        View v = findViewById(R.id.nav_line);
         v.setVisibility(View.INVISIBLE);
         String backStatus = getIntent().getStringExtra("backStatus");
         if ("hidden".equals(backStatus)) {
