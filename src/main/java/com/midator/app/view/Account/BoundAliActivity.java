@@ -28,7 +28,7 @@ import lgdd.lgdd.cn.R;
  */
 public class BoundAliActivity extends VBaseActivity implements View.OnClickListener {
 
-    private EditText phone_edt, code_edt;
+    private EditText zhifubao_edt, realname_edt;
 
     private Button update_btn;
 
@@ -40,8 +40,8 @@ public class BoundAliActivity extends VBaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        phone_edt = findViewById(R.id.phone_edt);
-        code_edt = findViewById(R.id.code_edt);
+        zhifubao_edt = findViewById(R.id.phone_edt);
+        realname_edt = findViewById(R.id.code_edt);
         update_btn = findViewById(R.id.update_btn);
         ((TextView) findViewById(R.id.title_text)).setText(getIntent().getStringExtra("title"));
         update_btn.setOnClickListener(this);
@@ -57,14 +57,14 @@ public class BoundAliActivity extends VBaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.update_btn:
-                // Despite the field names, code_edt holds the real name and phone_edt holds the
+                // Despite the view ids, code_edt holds the real name and phone_edt holds the
                 // zhifubao account. The real name is checked first, so its toast wins when both
                 // are empty.
-                if (TextUtils.isEmpty(code_edt.getText().toString())) {
+                if (TextUtils.isEmpty(realname_edt.getText().toString())) {
                     showToast("请输入真实姓名");
                     return;
                 }
-                if (TextUtils.isEmpty(phone_edt.getText().toString())) {
+                if (TextUtils.isEmpty(zhifubao_edt.getText().toString())) {
                     showToast("请输入支付宝账号");
                     return;
                 }
@@ -77,8 +77,8 @@ public class BoundAliActivity extends VBaseActivity implements View.OnClickListe
         UserBean userBean = SharedPrefsUtil.getUserInfo();
         Map<String, String> map = new HashMap<>();
         map.put("userId", userBean.userId);
-        map.put("zhifubao", phone_edt.getText().toString());
-        map.put("realName", code_edt.getText().toString());
+        map.put("zhifubao", zhifubao_edt.getText().toString());
+        map.put("realName", realname_edt.getText().toString());
         String params = new Gson().toJson(map);
         // The button stays disabled until the request finishes or fails, so repeated taps cannot
         // send duplicate updates.
@@ -97,7 +97,7 @@ public class BoundAliActivity extends VBaseActivity implements View.OnClickListe
                 // whatever the code is.
                 if (Integer.parseInt(response.code) == 0) {
                     Intent intent = new Intent();
-                    intent.putExtra("zhifubao", phone_edt.getText().toString());
+                    intent.putExtra("zhifubao", zhifubao_edt.getText().toString());
                     setResult(RESULT_OK, intent);
                     finish();
                 }
