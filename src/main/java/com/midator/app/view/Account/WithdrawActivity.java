@@ -30,7 +30,7 @@ public class WithdrawActivity extends VBaseActivity {
 
     private String withdraw;
     private Button withdraw_btn10, withdraw_btn30, withdraw_btn50, withdraw_btn100, withdraw_btn300, withdraw_btn500;
-    private ImageView wechatIV, alipayTV;
+    private ImageView wechatIV, alipayIV;
     /**
      * Amount in yuan, sent as "money". It is always one of 10, 30, 50, 100, 300 or 500.
      */
@@ -223,7 +223,7 @@ public class WithdrawActivity extends VBaseActivity {
             }
         });
 
-        alipayTV = (ImageView)findViewById(R.id.withdraw_alipay_iv);
+        alipayIV = (ImageView)findViewById(R.id.withdraw_alipay_iv);
 
         Button commitBtn = (Button)findViewById(R.id.withdraw_commit_btn);
         commitBtn.setOnClickListener(new View.OnClickListener() {
