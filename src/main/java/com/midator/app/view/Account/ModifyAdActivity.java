@@ -392,9 +392,9 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
 
                         }
                         @Override
-                        public void onFinish(@NonNull BaseBean inviteInfoBean) {
+                        public void onFinish(@NonNull BaseBean baseBean) {
 
-                            if(inviteInfoBean.code.equals("0")){
+                            if(baseBean.code.equals("0")){
                                 showToast("停用成功");
                                 // A successful state change closes the screen. Failures leave it
                                 // open without a message.
@@ -416,9 +416,9 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
 
                         }
                         @Override
-                        public void onFinish(@NonNull BaseBean inviteInfoBean) {
+                        public void onFinish(@NonNull BaseBean baseBean) {
 
-                            if(inviteInfoBean.code.equals("0")){
+                            if(baseBean.code.equals("0")){
                                 showToast("启用成功");
                                 finish();
                             }
