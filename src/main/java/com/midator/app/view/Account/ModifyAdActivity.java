@@ -241,7 +241,7 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
                     titleET.setText(result.getAdvertName());
                     numET.setText(String.valueOf(result.getPlayNumber()));
                     detailET.setText(result.getLinkPath());
-                    if(result.getShowTime().toString().length()==0){
+                    if(result.getShowTime().length()==0){
                         // callOnClick runs the listeners attached above, so it sets selectSec and
                         // the highlight together. The listeners must be registered before this
                         // response is handled.
@@ -249,13 +249,13 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
                     }else {
                         // A showTime other than 15, 30, 45 or 60 clicks no button, so selectSec
                         // keeps the default of 15 set earlier and the highlight is not updated.
-                        if(result.getShowTime().toString().equals("15")){
+                        if(result.getShowTime().equals("15")){
                             sec15Btn.callOnClick();
-                        }else if(result.getShowTime().toString().equals("30")){
+                        }else if(result.getShowTime().equals("30")){
                             sec30Btn.callOnClick();
-                        }else if(result.getShowTime().toString().equals("45")){
+                        }else if(result.getShowTime().equals("45")){
                             sec45Btn.callOnClick();
-                        }else if(result.getShowTime().toString().equals("60")){
+                        }else if(result.getShowTime().equals("60")){
                             sec60Btn.callOnClick();
                         }
                     }
@@ -265,11 +265,11 @@ public class ModifyAdActivity extends VBaseActivity implements ActionSheet.Actio
                     }else{
                         // An unmatched deviceType clicks no button, so deviceType stays "ALL" as
                         // set before the request.
-                        if(result.getDeviceType().toString().equals("ALL")){
+                        if(result.getDeviceType().equals("ALL")){
                             deviceAllBtn.callOnClick();
-                        }else if(result.getDeviceType().toString().equals("IOS")){
+                        }else if(result.getDeviceType().equals("IOS")){
                             deviceIosBtn.callOnClick();
-                        }else if(result.getDeviceType().toString().equals("ANDROID")){
+                        }else if(result.getDeviceType().equals("ANDROID")){
                             deviceAndroidBtn.callOnClick();
                         }
                     }
