@@ -126,7 +126,6 @@ public class AdPublishActivity extends VBaseActivity implements ActionSheet.Acti
             }
         });
 
-        HashMap wRequest = new HashMap<String, String>();
         request.put("userId", userBean.userId);
         request.put("pageNum", "1");
         // One page of 9999 rows fetches the whole list at once, and no further pages are
