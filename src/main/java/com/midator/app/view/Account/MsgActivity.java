@@ -78,7 +78,7 @@ public class MsgActivity extends VBaseActivity {
                     }
 
                     @Override
-                    public void onFinish(@NonNull BaseBean BaseBean) {
+                    public void onFinish(@NonNull BaseBean baseBean) {
 
                     }
 
