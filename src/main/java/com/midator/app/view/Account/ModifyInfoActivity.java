@@ -229,7 +229,7 @@ public class ModifyInfoActivity extends VBaseActivity {
                     } else {
                         dialog_msg = "是否将微信账号  " + newWX + "  与本账户进行绑定";
                     }
-                    showDialog01(dialog_msg);
+                    showWeixinConfirmDialog(dialog_msg);
                 } else {
                     ToastUtil.show(ModifyInfoActivity.this, "获取微信用户信息失败");
                 }
@@ -342,7 +342,7 @@ public class ModifyInfoActivity extends VBaseActivity {
      * Only the positive button sends the binding. Cancel just closes the dialog. The fetched
      * WeChat data stays in the fields until the next fetch.
      */
-    private void showDialog01(String s) {
+    private void showWeixinConfirmDialog(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         builder.setMessage(s);
