@@ -498,16 +498,14 @@ public class AccountInfoActivity extends VBaseActivity implements ActionSheet.Ac
                 findViewById(R.id.account_info_id_front_tv).setVisibility(View.INVISIBLE);
 
                 filepath= ImageUtils.getRealPathFromUri(getBaseContext(),uri);
-                File file = new File(filepath);
-                idFrontFile = file;
+                idFrontFile = new File(filepath);
 
             } else {
                 ((ImageView)findViewById(R.id.account_info_id_back_iv)).setImageURI(uri);
                 findViewById(R.id.account_info_id_back_tv).setVisibility(View.INVISIBLE);
 
                 filepath= ImageUtils.getRealPathFromUri(getBaseContext(),uri);
-                File file = new File(filepath);
-                idBackFile = file;
+                idBackFile = new File(filepath);
             }
 
         } else {
