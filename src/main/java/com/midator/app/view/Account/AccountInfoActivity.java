@@ -551,9 +551,7 @@ public class AccountInfoActivity extends VBaseActivity implements ActionSheet.Ac
 
             tempFile = File.createTempFile(generateFileName(), ".jpg", f);
 
-            FileOutputStream fOut = null;
-
-            fOut = new FileOutputStream(tempFile);
+            FileOutputStream fOut = new FileOutputStream(tempFile);
 
             try {
                 if (!mBitmap.compress(Bitmap.CompressFormat.JPEG, 20, fOut)) {
