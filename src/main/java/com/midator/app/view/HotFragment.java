@@ -193,7 +193,7 @@ public class HotFragment extends BaseFragment
             public void onFinish(@NonNull SearchResultListBean bean) {
                 if (bean.getCode().equals("0000")){
                     if (bean.getResult().size()==1){
-                        SearchResultListBean.Item item=(SearchResultListBean.Item) bean.getResult().get(0);
+                        SearchResultListBean.Item item=bean.getResult().get(0);
                         Intent intent=new Intent(getActivity(), ProductDetailActivity.class);
                         Gson gson=new Gson();
                         // The detail screen receives the item as a JSON string under "pInfo".

@@ -137,7 +137,7 @@ public class FincLoanFragment extends BaseFragment {
                     if (result.getDataList() != null && result.getDataList().size() > 0) {
                         List<String> images = new ArrayList<>();
                         for (int i=0;i<result.getDataList().size();i++) {
-                            FinCardBannerBean.Item currentItem = (FinCardBannerBean.Item) result.getDataList().get(i);
+                            FinCardBannerBean.Item currentItem = result.getDataList().get(i);
                             String slide_url = currentItem.getSlideUrl();
                             images.add(slide_url);
                         }

@@ -104,7 +104,7 @@ public class VWebViewActivity extends VBaseActivity {
                 // Content is shown only when exactly one item comes back. Any other count leaves
                 // the page blank.
                 if (result.getResult() != null && result.getResult().size() == 1) {
-                    YmglListBean.Item item = (YmglListBean.Item) result.getResult().get(0);
+                    YmglListBean.Item item = result.getResult().get(0);
 
                     // With a null base URL the HTML loads as about:blank, so relative links in it
                     // have no site to resolve against.

@@ -216,7 +216,7 @@ public class ProductDetailActivity extends VBaseActivity {
                         for (int i = 0; i < model.getData().getWdescContent().getPages().size(); i++) {
                             // Each page string gives the text between ">" and "</img". Pages where
                             // that is empty are skipped.
-                            String imgUrl = StringUtil.substring((String) model.getData().getWdescContent().getPages().get(i),">", "</img");
+                            String imgUrl = StringUtil.substring(model.getData().getWdescContent().getPages().get(i),">", "</img");
                             if (imgUrl.length() > 0) {
                                 imgUrl = imgUrl.replaceAll("http:", "");
                                 imgUrl = imgUrl.replaceAll("https:", "");
