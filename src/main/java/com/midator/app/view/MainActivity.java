@@ -168,7 +168,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
         }
         // Every registered listener is told the newly selected index. Only fragments that
         // implement OnPageChangedListener are registered.
-        for (int position = 0; position < 4; position++) {
+        for (int position = 0; position < TAB_COUNT; position++) {
             OnPageChangedListener listener = mOnPageChangedListeners.get(position);
             if (listener != null) {
                 listener.onPageChanged(i, (Fragment) mOnPageChangedListeners.get(i));
