@@ -23,7 +23,6 @@ import com.app.common.bean.AppVersionBean;
 import com.app.common.http.HttpApi;
 import com.app.common.http.IResponseCallback;
 import com.app.common.util.AppUtil;
-import com.app.common.view.BaseFragment;
 import com.google.gson.Gson;
 import com.midator.app.view.dialog.UpdateDialog;
 
@@ -221,7 +220,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
 
             // Runs each time FragmentPagerAdapter creates a fragment. A fragment it restores from
             // the FragmentManager is not added again.
-            mFragments.add((BaseFragment) frg);
+            mFragments.add(frg);
             if (frg instanceof OnPageChangedListener) {
                 mOnPageChangedListeners.put(i, (OnPageChangedListener) frg);
             }
