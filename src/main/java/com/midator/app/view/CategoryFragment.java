@@ -108,9 +108,9 @@ public class CategoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Only pages 0 and 1 change the tab colours.
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         tab_r_day.setTextColor(getResources().getColor(
                                 R.color.red_ble_bg));
@@ -127,7 +127,7 @@ public class CategoryFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

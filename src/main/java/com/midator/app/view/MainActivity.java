@@ -138,7 +138,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -176,7 +176,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
