@@ -23,7 +23,6 @@ import com.app.common.bean.AppVersionBean;
 import com.app.common.http.HttpApi;
 import com.app.common.http.IResponseCallback;
 import com.app.common.util.AppUtil;
-import com.app.common.view.BaseFragment;
 import com.google.gson.Gson;
 import com.midator.app.view.dialog.UpdateDialog;
 
@@ -139,7 +138,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -168,7 +167,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
         }
         // Every registered listener is told the newly selected index. Only fragments that
         // implement OnPageChangedListener are registered.
-        for (int position = 0; position < 4; position++) {
+        for (int position = 0; position < TAB_COUNT; position++) {
             OnPageChangedListener listener = mOnPageChangedListeners.get(position);
             if (listener != null) {
                 listener.onPageChanged(i, (Fragment) mOnPageChangedListeners.get(i));
@@ -177,7 +176,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -221,7 +220,7 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
 
             // Runs each time FragmentPagerAdapter creates a fragment. A fragment it restores from
             // the FragmentManager is not added again.
-            mFragments.add((BaseFragment) frg);
+            mFragments.add(frg);
             if (frg instanceof OnPageChangedListener) {
                 mOnPageChangedListeners.put(i, (OnPageChangedListener) frg);
             }
