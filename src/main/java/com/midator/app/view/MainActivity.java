@@ -221,16 +221,13 @@ public class MainActivity extends VBaseActivity implements View.OnClickListener,
             // Runs each time FragmentPagerAdapter creates a fragment. A fragment it restores from
             // the FragmentManager is not added again.
             mFragments.add(frg);
-            if (frg instanceof OnPageChangedListener) {
-                mOnPageChangedListeners.put(i, (OnPageChangedListener) frg);
-            }
             return frg;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int i) {
-            // A fragment the FragmentManager brings back after a recreation skips getItem, so its
-            // listener is registered here as well.
+            // Registers the listener of every page: one that getItem creates and one that the
+            // FragmentManager brings back after a recreation, which skips getItem.
             Object frg = super.instantiateItem(container, i);
             if (frg instanceof OnPageChangedListener) {
                 mOnPageChangedListeners.put(i, (OnPageChangedListener) frg);
